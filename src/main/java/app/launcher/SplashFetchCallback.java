@@ -1,0 +1,131 @@
+package app.launcher;
+
+import android.widget.Toast;
+
+import com.pelmezo.samp.activity.SplashActivity;
+
+import http.FailureListener;
+import http.RequestError;
+import http.ResponseListener;
+
+import java.io.File;
+
+import net.JsonListRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Routes splash-network events back to the owning activity. */
+public final class SplashFetchCallback implements ResponseListener, FailureListener {
+
+    /**
+     * Kind 0 handles the metadata response and kind 1 its failure. Kinds 2 and 3 are the listeners
+     * of the mirror request built below.
+     */
+    public final int kind;
+    public final SplashActivity activity;
+
+    public SplashFetchCallback(SplashActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object payload) {
+        switch (kind) {
+            case 0 -> onMainMetadataFetched(activity, (JSONArray) payload);
+            default -> onMirrorMetadataFetched(activity, (JSONArray) payload);
+        }
+    }
+
+    @Override
+    public void onFailure(RequestError error) {
+        switch (kind) {
+            // Kind 1 reports a network error, and every other kind, including 3, takes the mirror
+            // path. Both show the same toast.
+            case 1 -> showNetworkError(activity, error);
+            default -> showMirrorError(activity, error);
+        }
+    }
+
+    private static void onMainMetadataFetched(SplashActivity activity, JSONArray response) {
+        try {
+            // An empty array changes nothing and requests no mirror list.
+            if (response.length() > 0) {
+                // Any version other than 62 sets counter to 1, which the splash animation listener
+                // turns into the update screen.
+                if (response.getJSONObject(0).getInt("version") != 62) {
+                    activity.counter = 1; // Update is required before the main UI.
+                } else {
+                    JsonListRequest mirrorRequest = new JsonListRequest(
+                            "https://api.updates.example/data.json",
+                            new SplashFetchCallback(activity, 2),
+                            new SplashFetchCallback(activity, 3)
+                    );
+                    activity.requestQueue.add(mirrorRequest);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets counter to 1 if any listed file is missing or stale, otherwise 2, which leads to the
+     * main screen.
+     */
+    private static void onMirrorMetadataFetched(SplashActivity activity, JSONArray response) {
+        int binding = 0;
+        for (int i = 0; i < response.length(); i++) {
+            try {
+                JSONObject object = response.getJSONObject(i);
+                String folder = object.getString("path");
+                String name = object.getString("name");
+                File binaryFile = new File(activity.getExternalFilesDir(null).getAbsolutePath() + "/" + folder, name);
+                boolean stale = false;
+                if (binaryFile.exists()) {
+                    if (!activity.modifyEnabled) {
+                        // Without modifyEnabled, the three settings files are never stale; any
+                        // other file is stale when its length differs from "size".
+                        stale = !binaryFile.getName().equals("settings.json")
+                                && !binaryFile.getName().equals("gta_sa.set")
+                                && !binaryFile.getName().equals("gtasatelem.set")
+                                && binaryFile.length() != object.getInt("size");
+                    } else {
+                        // With modifyEnabled, only the listed fonts are size-checked, and any
+                        // other existing file is kept.
+                        boolean sharedTemplate = binaryFile.getName().equals("arial.ttf")
+                                || binaryFile.getName().equals("arial_bold.ttf")
+                                || binaryFile.getName().equals("georgia.ttf")
+                                || binaryFile.getName().equals("gtaweap3.ttf")
+                                || binaryFile.getName().equals("sampaux3.ttf")
+                                || binaryFile.getName().equals("tahoma.ttf")
+                                || binaryFile.getName().equals("webdings.ttf")
+                                || binaryFile.getName().equals("Verdana.ttf");
+                        stale = sharedTemplate && binaryFile.length() != object.getInt("size");
+                    }
+                } else {
+                    stale = true;
+                }
+
+                if (stale) {
+                    binding = 1;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        activity.counter = binding != 0 ? 1 : 2;
+    }
+
+    private static void showNetworkError(SplashActivity activity, RequestError error) {
+        error.printStackTrace();
+        Toast.makeText(activity, "Error fetching data", Toast.LENGTH_SHORT).show();
+    }
+
+    private static void showMirrorError(SplashActivity activity, RequestError error) {
+        error.printStackTrace();
+        Toast.makeText(activity, "Error fetching data", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,155 @@
+package app.serverlist;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.f0_2;
+
+import app.models.FavoriteEntry;
+import app.models.HostPortItem;
+
+import com.pelmezo.samp.R;
+
+import utils.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A single listener type for several actions: 0 toggles a favorite on a server row, 1 opens the
+ * server details dialog, and any other value toggles a favorite on a compact favorite row. The
+ * casts of arg1, arg2 and adapter depend on which action is used.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final f0_2 adapter;
+    public final Object arg1; // HostPortItem or FavoriteEntry
+    public final Object arg2; // ServerInfo or holder
+
+    public ClickHandler(f0_2 adapter, Object arg1, Object arg2, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                HostPortItem item0 = (HostPortItem) this.arg1;
+                ServerRowHolder h3 = (ServerRowHolder) this.arg2;
+                ServerAdapter sa0 = (ServerAdapter) this.adapter;
+                sa0.toggleFavorite(item0.ip, item0.port, h3.favoriteButton, null);
+                break;
+            }
+            case 1: {
+                HostPortItem item1 = (HostPortItem) this.arg1;
+                ServerInfo resp = (ServerInfo) this.arg2;
+                ServerAdapter sa1 = (ServerAdapter) this.adapter;
+                String ip = item1.ip;
+                String port = item1.port;
+                Context context = sa1.context;
+                Dialog dialog = new Dialog(context);
+                // Feature 1 removes the title bar. The window is then made full size with a
+                // transparent background and the fullscreen flag set.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.activity_moreserver);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setLayout(-1, -1);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setFlags(1024, 1024);
+                    window.getDecorView().setSystemUiVisibility(1284);
+                }
+                // Load the saved player name
+                File settingsFile = new File(context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+                // If the settings file is missing or cannot be parsed, the player name stays as it
+                // was before.
+                if (settingsFile.exists()) {
+                    try (FileInputStream fis = new FileInputStream(settingsFile)) {
+                        // Reads the file in one call sized by available(), which assumes the whole
+                        // file is available at once.
+                        byte[] buffer = new byte[fis.available()];
+                        fis.read(buffer);
+                        sa1.playerName = new JSONObject(new String(buffer, "UTF-8")).getJSONObject("client")
+                                .getJSONObject("settings").getString("PlayerName");
+                    } catch (Exception ignored) {}
+                }
+                TextView serverNameView = dialog.findViewById(R.id.player_more_servername);
+                TextView addressView = dialog.findViewById(R.id.ip);
+                TextView onlineView = dialog.findViewById(R.id.player_more_online);
+                TextView modeView = dialog.findViewById(R.id.player_more_mode);
+                TextView languageView = dialog.findViewById(R.id.player_more_language);
+                EditText nicknameView = dialog.findViewById(R.id.player_nickname);
+                EditText passwordView = dialog.findViewById(R.id.server_password);
+                ImageView favoriteIcon = dialog.findViewById(R.id.favorite_icon);
+                TextView favoriteText = dialog.findViewById(R.id.favorite_text);
+                addressView.setText(ip + ":" + port);
+                nicknameView.setText(sa1.playerName);
+                serverNameView.setText(resp.hostname);
+                onlineView.setText(resp.players + "/" + resp.maxPlayers);
+                modeView.setText(resp.mode);
+                languageView.setText(resp.language);
+                // The password field is shown only when the password value parses to a number
+                // other than 0; text that is not a number throws.
+                passwordView.setVisibility(Integer.parseInt(resp.password) != 0 ? View.VISIBLE : View.GONE);
+                // Check whether this server is already a favorite
+                String favorites = FileUtils.readFile(context.getExternalFilesDir(null) + "/favorite.json");
+                JSONArray array;
+                // A missing or unreadable favorites file is treated as an empty list.
+                try {
+                    if (favorites != null) {
+                        array = new JSONArray(favorites);
+                    } else {
+                        array = new JSONArray();
+                    }
+                } catch (Exception e) {
+                    array = new JSONArray();
+                }
+                boolean isFavorite = false;
+                for (int i = 0; i < array.length(); i++) {
+                    try {
+                        JSONObject entry = array.getJSONObject(i);
+                        // An entry matches only when both the ip and the port are equal as
+                        // strings; entries without these keys are skipped.
+                        if (ip.equals(entry.getString("ip")) && port.equals(entry.getString("port"))) {
+                            isFavorite = true;
+                            break;
+                        }
+                    } catch (Exception ignored) {}
+                }
+                favoriteIcon.setImageResource(isFavorite ? R.drawable.ic_favorite : R.drawable.ic_addfavorite_border);
+                favoriteText.setText(isFavorite ? "Delete" : "Favorite");
+                ConstraintLayout connectButton = dialog.findViewById(R.id.connect);
+                ConstraintLayout favoriteButton = dialog.findViewById(R.id.favorite);
+                ImageView closeButton = dialog.findViewById(R.id.player_more_close);
+                // These find the same two fields as nicknameView and passwordView.
+                EditText nameInput = dialog.findViewById(R.id.player_nickname);
+                EditText passwordInput = dialog.findViewById(R.id.server_password);
+                connectButton.setOnClickListener(new SaveSettingsListener(sa1, nameInput, passwordInput, ip, port, dialog, 0));
+                favoriteButton.setOnClickListener(new FavoriteToggleListener(sa1, dialog, ip, port, 0));
+                closeButton.setOnClickListener(new DialogCloseListener(dialog, 0));
+                dialog.show();
+                break;
+            }
+            default: {
+                FavoriteEntry item2 = (FavoriteEntry) this.arg1;
+                ServerCompactHolder ch0 = (ServerCompactHolder) this.arg2;
+                FavoriteAdapter fa0 = (FavoriteAdapter) this.adapter;
+                fa0.toggleFavorite(item2.address, ch0.favoriteButton, null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.serverlist;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.f0_2;
+
+import app.servers.ErrorToastCallback;
+import app.servers.FavoriteServersFragment;
+import app.servers.FileCheckCallback;
+import app.servers.HostedServersFragment;
+
+import utils.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the connect button: action 0 works with the server list adapter and any other value with
+ * the favorites adapter. An empty player name only shows a message.
+ */
+public final class SaveSettingsListener implements View.OnClickListener{
+	
+    public final f0_2 adapter;
+    public final Dialog dialog;
+    public final EditText nameInput;
+    public final EditText passwordInput;
+    public final int action;
+    public final String serverIp;
+    public final String serverPort;
+	
+    public SaveSettingsListener(f0_2 adapter, EditText nameInput, EditText passwordInput,
+                                String serverIp, String serverPort,
+                                Dialog dialog, int action){
+        this.adapter    = adapter;
+        this.nameInput  = nameInput;
+        this.passwordInput  = passwordInput;
+        this.serverIp   = serverIp;
+        this.serverPort = serverPort;
+        this.dialog     = dialog;
+        this.action     = action;
+	}
+	
+    @Override
+    public void onClick(View v){
+        switch(this.action){
+			case 0:
+                ServerAdapter sa = (ServerAdapter) this.adapter;
+                String playerName = nameInput.getText().toString();
+                String pass = passwordInput.getText().toString();
+                if(playerName.isEmpty()){
+					try{
+                        FileUtils.showMessage((Activity)sa.context, "Please enter character name.", 5000);
+					}catch(Exception ignored){}
+				}else{
+                    // The check layout is made visible before the request runs; the request
+                    // callbacks receive the modify flag.
+                    FavoriteServersFragment.checkFileLayout.setVisibility(View.VISIBLE);
+                    boolean modify = false;
+                    File checkFile = new File(sa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+                    if(checkFile.exists()){
+						try{
+							FileInputStream fis = new FileInputStream(checkFile);
+							byte[] buffer = new byte[fis.available()];
+							fis.read(buffer);
+							fis.close();
+                            JSONObject o0 = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
+                            if (o0 != null) {
+                                o0 = o0.optJSONObject("settings");
+                                // modify stays false when the file or its client/settings objects
+                                // are missing.
+                                if (o0 != null) modify = o0.optBoolean("modify", false);
+                            }
+						}catch(Exception e){
+                            Toast.makeText(sa.context, "An error occurred while reading the file.", Toast.LENGTH_SHORT).show();
+						}
+					}
+                    // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
+                    n2.g_2 request = new n2.g_2(
+                            "https://apibeta.example/data.json",
+                            new FileCheckCallback(sa.context, modify, sa.fragments, 0),
+                            new ErrorToastCallback(sa.context, 0)
+					);
+                    // The request is only queued here, so the settings below are written while it
+                    // may still be pending.
+                    sa.callback.a(request);
+					// 설정으로 이동 및 이름 변경
+                    File settings = new File(sa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+					try{
+                        m4.a_2 reader = new m4.a_2(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
+                        i4.q_2 root = com.bumptech.glide.c_2.l0(reader).d();
+						reader.close();
+						
+						// The name, address, port and password are stored under client.settings; a
+						// missing object or a port that is not a number throws, the error is
+						// ignored, and the file is left unchanged.
+						i4.q_2 client = root.j("client").j("settings");
+                        client.h("PlayerName", playerName);
+                        client.h("ServerIp", serverIp);
+                        client.g("ServerPort", Integer.parseInt(serverPort));
+                        client.h("ServerPassword",pass.isEmpty()?"":pass);
+						
+                        // FileWriter empties the file before the JSON is written, so a failure
+                        // during writing can leave it partly written.
+                        try(FileWriter writer = new FileWriter(settings)){
+                            i4.l_2 builder = new i4.l_2();
+                            builder.j = true;
+                            builder.a().b(root, writer);
+						}
+					}catch(Exception ignored){}
+					
+                    // The dialog is closed even if saving failed.
+                    dialog.dismiss();
+				}
+                break;
+			default:
+                FavoriteAdapter fa = (FavoriteAdapter) this.adapter;
+                String name = nameInput.getText().toString();
+                String pass1 = passwordInput.getText().toString();
+                if (name.isEmpty()){
+					try{
+                        FileUtils.showMessage((Activity)fa.context, "Please enter character name.", 5000);
+					}catch(Exception ignored){}
+				}else{
+                    // Same steps as action 0, but using the favorites adapter and the callbacks
+                    // created with 1.
+                    HostedServersFragment.checkFileLayout.setVisibility(View.VISIBLE);
+                    boolean modify1 = false;
+                    File file0 = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+                    if(file0.exists()){
+						try{
+							FileInputStream fis = new FileInputStream(file0);
+							byte[] buffer = new byte[fis.available()];
+							fis.read(buffer);
+							fis.close();
+                            JSONObject o1 = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
+                            if (o1 != null) {
+                                o1 = o1.optJSONObject("settings");
+                                if (o1 != null) modify1 = o1.optBoolean("modify", false);
+                            }
+						}catch(Exception e){
+                            Toast.makeText(fa.context, "An error occurred while reading the file.", 0).show();
+						}
+					}
+                    // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
+                    n2.g_2 request = new n2.g_2(
+                            "https://apibeta.example/data.json",
+                            new FileCheckCallback(fa.context, modify1, fa.fragments, 1),
+                            new ErrorToastCallback(fa.context, 1)
+					);
+                    fa.callback.a(request);
+					// 설정으로 이동 및 이름 변경
+                    File settings = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+					try{
+                        m4.a_2 reader = new m4.a_2(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
+                        i4.q_2 root = com.bumptech.glide.c_2.l0(reader).d();
+						reader.close();
+						
+						i4.q_2 client = root.j("client").j("settings");
+                        client.h("PlayerName", name);
+                        client.h("ServerIp", serverIp);
+                        client.g("ServerPort", Integer.parseInt(serverPort));
+                        client.h("ServerPassword", pass1.isEmpty()?"":pass1);
+						
+                        try(FileWriter writer = new FileWriter(settings)){
+                            i4.l_2 builder = new i4.l_2();
+                            builder.j = true;
+                            builder.a().b(root, writer);
+						}
+					}catch(Exception ignored){}
+					
+                    dialog.dismiss();
+				}
+                break;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.serverlist;
+
+import android.graphics.Color;
+
+import com.pelmezo.samp.R;
+
+/**
+ * Defaults are the offline placeholder a row shows until parseServer fills real values.
+ */
+public final class ServerInfo {
+	public boolean isOnline = false;
+
+	public String serverName = "Loading...";
+	public String playerCount = "0";
+	public String maxPlayers = "0";
+	public String gameMode = "-";
+	public String language = "-";
+	public String statusCode = "0";
+	public String pingText = "0ms";
+	public int pingColor = Color.parseColor("#ff0000");
+	public int statusColor = Color.parseColor("#FF0000");
+	public int pingIcon = R.drawable.ic_server_offline;
+}

@@ -1,0 +1,42 @@
+package app.serverlist;
+
+import app.models.HostPortItem;
+
+/**
+ * Applies queried server info to a row later on; RecyclerView reuses holders, so the update is
+ * skipped if the holder now shows another position.
+ */
+public final class ServerItemUpdater implements Runnable {
+    public final ServerAdapter adapter;
+    public final ServerRowHolder holder;
+    public final ServerInfo item;
+	public final int position;
+    public final HostPortItem serverItem;
+	
+    public ServerItemUpdater(ServerAdapter adapter, ServerRowHolder holder, int position, ServerInfo item, HostPortItem serverItem){
+        this.adapter = adapter;
+        this.holder  = holder;
+		this.position = position;
+        this.item    = item;
+        this.serverItem = serverItem;
+	}
+	
+    @Override
+    public void run(){
+        // Only update if the holder still shows the same position
+        if (holder.getAdapterPosition() == position) {
+            holder.hostnameView.setText(item.hostname);
+            holder.languageView.setText(item.language);
+            holder.modeView.setText(item.mode);
+            holder.playersView.setText(item.players);
+            holder.maxPlayersView.setText("/" + item.maxPlayers);
+            holder.pingView.setText(item.ping);
+            holder.pingView.setTextColor(item.pingColor);
+            holder.tintedIcon.setColorFilter(item.iconTint);
+            holder.statusIcon.setImageResource(item.statusIcon);
+            // The click listener is attached here, so rows only open the details dialog after
+            // their info has loaded.
+            holder.itemView.setOnClickListener(new ClickHandler(adapter, serverItem, item, 1));
+        }
+	}
+}

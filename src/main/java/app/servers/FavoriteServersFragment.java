@@ -1,0 +1,177 @@
+package app.servers;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.AddServerClickListener;
+import app.listeners.FragmentClickListener;
+import app.model.HostPortItem;
+import app.network.ServerListCallback;
+import app.serverlist.ServerAdapter;
+import app.ui.Refreshable;
+import app.util.FileUtils;
+
+import com.pelmezo.samp.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists favorite servers read from favorite.json in external storage.
+ */
+public class FavoriteServersFragment
+extends Fragment
+implements Refreshable {
+    /**
+     * This static is overwritten each time a view is created, so it always points at the latest
+     * view's layout.
+     */
+    public static ConstraintLayout checkFileLayout;
+    public ImageView addButton;
+    public RecyclerView recyclerView;
+    public ServerAdapter adapter;
+    public final ArrayList servers;
+    public ServerListCallback loader;
+
+    public FavoriteServersFragment() {
+        this.servers = new ArrayList();
+    }
+
+    /**
+     * Opens a full-screen, transparent, title-less dialog for adding a favorite.
+     */
+    public static void showAddServerDialog(FavoriteServersFragment favoriteServersFragment, Context context) {
+        Dialog dialog = new Dialog(context);
+        // The value 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.activity_addserverfavorite);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            // 1024 is FLAG_FULLSCREEN. The visibility value 1284 combines the layout-stable,
+            // layout-fullscreen and hide-status-bar flags.
+            window.setFlags(1024, 1024);
+            window.getDecorView().setSystemUiVisibility(1284);
+        }
+        EditText editText = (EditText)dialog.findViewById(R.id.ipserver);
+        Button button = (Button)dialog.findViewById(R.id.addserver);
+        ImageView closeButton = (ImageView)dialog.findViewById(R.id.close_add);
+        button.setOnClickListener(new AddServerClickListener(favoriteServersFragment, editText, context, dialog));
+        closeButton.setOnClickListener(new androidx.appcompat.widget.c_2(favoriteServersFragment, 2, dialog));
+        dialog.show();
+    }
+
+    /**
+     * Reloads the list from favorite.json and creates the file as an empty array "[]" when it does
+     * not exist yet.
+     */
+    public final void loadFavorites() {
+        File file = new File(this.f().getExternalFilesDir(null).getAbsolutePath() + "/favorite.json");
+        if (!file.exists()) {
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                byte[] bytes = "[]".getBytes(StandardCharsets.UTF_8);
+                fileOutputStream.write(bytes);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                Log.i("LoadData", "Created new file: " + file.getAbsolutePath());
+            }
+            catch (IOException exception) {
+                Log.e("LoadData", "Failed to create file: " + exception.getMessage());
+                exception.printStackTrace();
+                // If the file cannot be created the list stays unchanged.
+                return;
+            }
+        }
+        JSONArray array = null;
+        try {
+            FileInputStream fileInputStream = new FileInputStream(file);
+            Charset charset = StandardCharsets.UTF_8;
+            InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, charset);
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            StringBuilder stringBuilder = new StringBuilder();
+            String line = "";
+            while ((line = bufferedReader.readLine()) != null) {
+                // readLine drops line breaks, which is harmless because JSON treats them only as
+                // whitespace.
+                stringBuilder.append(line);
+            }
+            bufferedReader.close();
+            fileInputStream.close();
+            array = new JSONArray(stringBuilder.toString());
+        }
+        catch (IOException | JSONException exception) {
+            exception.printStackTrace();
+            // On a read or parse error the old list stays on screen.
+            return;
+        }
+        ArrayList<HostPortItem> list = this.servers;
+        try {
+            // The list is cleared before parsing, so an entry missing "ip" or "port" leaves only
+            // the servers parsed before it.
+            list.clear();
+            for (int i = 0; i < array.length(); ++i) {
+                JSONObject item = array.getJSONObject(i);
+                String ip = item.getString("ip");
+                String port = item.getString("port");
+                list.add(new HostPortItem(ip, port));
+            }
+            // The adapter must already exist, so this method must not be called before the view is
+            // created.
+            this.adapter.notifyDataSetChanged();
+        }
+        catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void refresh() {
+        this.loadFavorites();
+    }
+
+    @Override
+    public final View q(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.server_favorite, viewGroup, false);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.favorite_all);
+        this.addButton = (ImageView)view.findViewById(R.id.add_favorite);
+        checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
+        this.loader = FileUtils.getLoader(view.getContext());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        Context context = view.getContext();
+        ArrayList<HostPortItem> list = this.servers;
+        ServerListCallback serverListCallback = this.loader;
+        this.adapter = new ServerAdapter(context, list, this, serverListCallback);
+        this.recyclerView.setAdapter(this.adapter);
+        // The adapter is assigned above, before this call, which loadFavorites depends on.
+        this.loadFavorites();
+        this.addButton.setOnClickListener(new FragmentClickListener(3, this));
+        return view;
+    }
+}

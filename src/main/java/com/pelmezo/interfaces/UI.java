@@ -1,0 +1,445 @@
+package com.pelmezo.interfaces;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.projection.MediaProjectionManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.s_2;
+
+import launcher.ActivityLauncher;
+
+import com.pelmezo.interfaces.ui.ChatSettings;
+import com.pelmezo.interfaces.ui.ChatSettingsMarker;
+import com.pelmezo.interfaces.ui.ClientMenu;
+import com.pelmezo.interfaces.ui.GameDialog;
+import com.pelmezo.interfaces.ui.HeightChangeListener;
+import com.pelmezo.interfaces.ui.LoadingOverlay;
+import com.pelmezo.interfaces.ui.MainViewLayout;
+import com.pelmezo.interfaces.ui.MinimapOverlay;
+import com.pelmezo.interfaces.ui.TabMenu;
+import com.pelmezo.interfaces.ui.VoiceSettingsPanel;
+import com.pelmezo.interfaces.ui.chat.ChatWindow;
+import com.pelmezo.interfaces.ui.event.ChristmasOverlay;
+import com.pelmezo.interfaces.ui.keyboard.VirtualKeyboard;
+import com.pelmezo.samp.MultiSA;
+
+import base.UiBaseActivity;
+
+import capture.ScreenCaptureHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+import uitasks.BoolUiRunnable;
+import uitasks.DialogRunnable;
+import uitasks.IntUiRunnable;
+import uitasks.MinimapRunnable;
+import uitasks.TabInfoRunnable;
+import uitasks.TabStatRunnable;
+import uitasks.UiActionRunnable;
+import uitasks.WebChatRunnable;
+
+import input.ChatLayoutHolder;
+import input.InputEndListener;
+
+public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChangeListener, InputEndListener {
+	public final MultiSA multiSA;
+	public GameDialog heightAwareView;
+	public MainViewLayout mainViewLayout = null;
+	public LoadingOverlay tabWindowController = null;
+	public ChatLayoutHolder chatLayoutHolder = null;
+	public MinimapOverlay notificationLayout = null;
+	public VirtualKeyboard keyboardLayout = null;
+	public ChatWindow chatLayout = null;
+	public static UI instance;
+
+	public ScreenCaptureHelper screenCaptureHelper = null;
+	public ClientMenu tabWindowLayout = null;
+	public VoiceSettingsPanel voiceSettingsLayout = null;
+	public TabMenu minimapLayout = null;
+	public ChatSettings chatSettingsLayout = null;
+	public ChristmasOverlay eventDispatcher = null;
+
+	public void Screenshot(String text) {
+		// Requires initializeUI to have run first; screenCaptureHelper is null until then.
+		ScreenCaptureHelper sh = screenCaptureHelper;
+		sh.screenshotName = text;
+		MediaProjectionManager projectionManager = (MediaProjectionManager) sh.projectionManager;
+		Intent intent = projectionManager.createScreenCaptureIntent();
+		ActivityLauncher launcher = (ActivityLauncher) sh.captureLauncher;
+		launcher.launch(intent);
+	}
+
+	@Override
+	public void onHeightChanged(int keyboardHeight, int adjustedHeight) {
+		if (chatLayoutHolder != null) {
+			View view = chatLayoutHolder.chatView;
+			// Lift the chat by the reported height
+			FrameLayout.LayoutParams sd = (FrameLayout.LayoutParams) view.getLayoutParams();
+			// Margins are replaced, not added, so repeated calls don't accumulate.
+			sd.setMargins(0, 0, 0, adjustedHeight);
+			view.setLayoutParams(sd);
+		}
+		if (heightAwareView != null) {
+			heightAwareView.onHeightChanged(adjustedHeight);
+		}
+	}
+
+
+	public UI(MultiSA multiSA) {
+		this.multiSA = multiSA;
+	}
+
+	/**
+	 * UiActionRunnable, IntUiRunnable and BoolUiRunnable pick their action by the integer code, so
+	 * each code must stay unique per runnable type and match its handler.
+	 */
+	public void HideChat() {
+		runOnUiThread(new UiActionRunnable(this, 4));
+	}
+
+	public void HideChatSetting() {
+		chatSettingsLayout.HideChatSetting();
+	}
+
+	public void HideChristmas() {
+		runOnUiThread(new UiActionRunnable(this, 8));
+	}
+
+	public void HideCursor() {
+		runOnUiThread(new UiActionRunnable(this, 9));
+	}
+
+	public void HideKeyboard() {
+		runOnUiThread(new UiActionRunnable(this, 13));
+	}
+
+	public void HideMenuClient() {
+		runOnUiThread(new UiActionRunnable(this, 10));
+	}
+
+	public void HideVoiceSetting() {
+		runOnUiThread(new UiActionRunnable(this, 2));
+	}
+
+	public void LoadingSettingChat() {
+		chatSettingsLayout.LoadingSetting();
+	}
+
+	public void LoadingSettingSampVoice() {
+		voiceSettingsLayout.LoadSetting();
+	}
+
+	public void PositionChatX(int chatY) {
+		runOnUiThread(new IntUiRunnable(this, chatY, 1));
+	}
+
+	public void RemovePlayerTab(int playerId) {
+		// Some calls post through multiSA and others through this activity's runOnUiThread; both
+		// need their host attached.
+		IntUiRunnable tabToClear = new IntUiRunnable(this, playerId, 3);
+		multiSA.runOnUiThread(tabToClear);
+	}
+
+	public native void ScreenShotReturn();
+
+	public native void SendFps(int fpsValue);
+
+	public native void SendJavaPosX(float posX);
+
+	@Override
+	public void SendOnInputEnd(String sampImagePath) {
+		byte[] bytes = null;
+		try {
+			// The text is encoded as windows-874 bytes for the native side; if the charset is
+			// unavailable, null is passed to onInputEnd.
+			bytes = sampImagePath.getBytes("windows-874");
+		} catch (UnsupportedEncodingException e) {
+			Log.e("UI", "Encoding error", e);
+		}
+		this.onInputEnd(bytes);
+	}
+
+	public native void SendShadow(int shadow);
+
+	public native void SendTab(int tab);
+
+	public native void Sendminimap(int minimapSize);
+
+	public native void Sendsetaspectratio(int aspectRatio);
+
+	public native void Sendsetbuttonalpha(int buttonAlpha);
+
+	public native void Sendsetfov(int fov);
+
+	public native void Sendsetsensitivity(int sensitivity);
+
+	public native void Sendvisualeffects(int visualEffects);
+
+	public native void SendvoiceUnblock(int sampPlayerId);
+
+	public native void Sendvoiceblock(int sampPlayerId);
+
+	public native void Sethighpassfilter(Boolean enable);
+
+	public native void Setmicrophonevolume(int volume);
+
+	public native void Setsoundvolume(int volume);
+
+	public native void Setvolumesmooth(Boolean smooth);
+
+	public void ShowChat() {
+		runOnUiThread(new UiActionRunnable(this, 17));
+	}
+
+	public void ShowChatSetting() {
+		chatSettingsLayout.ShowChatSetting();
+	}
+
+	public native void ShowChatSettings();
+
+	public void ShowChristmas() {
+		runOnUiThread(new UiActionRunnable(this, 22));
+	}
+
+	public void ShowCursor() {
+		runOnUiThread(new UiActionRunnable(this, 15));
+	}
+
+	public void ShowIconChat() {
+		runOnUiThread(new UiActionRunnable(this, 20));
+	}
+
+	public void ShowKeyboard() {
+		runOnUiThread(new UiActionRunnable(this, 5));
+	}
+
+	public void ShowMenuClient() {
+		runOnUiThread(new UiActionRunnable(this, 14));
+	}
+
+	public void ShowVoiceSetting() {
+		runOnUiThread(new UiActionRunnable(this, 19));
+	}
+
+	public void TabInfo(String tabInfo, int resId) {
+		TabInfoRunnable tabs = new TabInfoRunnable(this, tabInfo, resId, 0);
+		multiSA.runOnUiThread(tabs);
+	}
+
+	public void UpdateInterfaceTimestamps(boolean uistate) {
+		runOnUiThread(new BoolUiRunnable(this, uistate, 2));
+	}
+
+	public void addMessageInWebChat(int playerId, int timestamp, String message) {
+		runOnUiThread(new WebChatRunnable(this, message, timestamp, playerId));
+	}
+
+	public void fixchatfont(int fontSize) {
+		chatLayout.FontSize(fontSize);
+	}
+
+	public void fixchatoutline(float tint) {
+		chatLayout.Outline(tint);
+	}
+
+	public void fixfontstyle(Typeface typeface) {
+		chatLayout.FontStyle(typeface);
+	}
+
+	public void fixtimestamp(int timestampColor) {
+		chatLayout.TimestampStyle(timestampColor);
+	}
+
+	public void fixtimestampstatus(boolean oename) {
+		chatLayout.timestampsupdate(oename);
+	}
+
+	public void hideInputLayout() {
+		UiActionRunnable inputHide = new UiActionRunnable(this, 18);
+		multiSA.runOnUiThread(inputHide);
+	}
+
+	public void hideKeyBoardLayout() {
+		runOnUiThread(new UiActionRunnable(this, 6));
+	}
+
+	public void hideTabWindow() {
+		UiActionRunnable tabHide = new UiActionRunnable(this, 7);
+		multiSA.runOnUiThread(tabHide);
+	}
+
+	public void hideminimap() {
+		UiActionRunnable hidemap = new UiActionRunnable(this, 1);
+		multiSA.runOnUiThread(hidemap);
+	}
+
+	/**
+	 * Left empty; showsetting is the same.
+	 */
+	public void hidesetting() {
+	}
+
+	public void hidesplash() {
+		UiActionRunnable splashHider = new UiActionRunnable(this, 23);
+		multiSA.runOnUiThread(splashHider);
+	}
+
+	public void hidesplashbutton() {
+		UiActionRunnable buttonHider = new UiActionRunnable(this, 16);
+		multiSA.runOnUiThread(buttonHider);
+	}
+
+	/**
+	 * Creates every panel against multiSA; the setters and show/hide methods that touch these
+	 * fields directly need this to have run first, or they dereference null.
+	 */
+	public void initializeUI() {
+		mainViewLayout = new MainViewLayout(multiSA).init(multiSA.GetMainView())
+				.setHeightListener(this);
+
+		// instance is published partway through, so a reader on another thread may see it before
+		// the later panels exist.
+		UI.instance = this;
+		chatLayout = new ChatWindow(multiSA);
+		keyboardLayout = new VirtualKeyboard(multiSA);
+		heightAwareView = new GameDialog(multiSA);
+
+		// The holder gets this UI as its listener so input end comes back through SendOnInputEnd.
+		chatLayoutHolder = new ChatLayoutHolder(multiSA, this);
+		voiceSettingsLayout = new VoiceSettingsPanel(multiSA);
+		tabWindowLayout = new ClientMenu(multiSA);
+		notificationLayout = new MinimapOverlay(multiSA);
+		tabWindowController = new LoadingOverlay(multiSA, this);
+		this.screenCaptureHelper = new ScreenCaptureHelper(multiSA);
+		minimapLayout = new TabMenu(multiSA);
+		chatSettingsLayout = new ChatSettings(multiSA);
+		eventDispatcher = new ChristmasOverlay(multiSA);
+	}
+
+	/**
+	 * Only the text reaches the native side, as the Arrays.toString form of the bytes, for example
+	 * "[65, 66]"; dialogId, responseCode and selectedItem are dropped.
+	 */
+	public void logAndSendDialogResponse(int dialogId, int responseCode, int selectedItem, byte[] text) {
+		String listItem = Arrays.toString(text);
+		SendOnInputEnd(listItem);
+	}
+
+	public native void onClientMenuClose();
+
+	public native void onCloseChatSetting();
+
+	public native void onInputEnd(byte[] imagePath);
+
+	public native void onMouseLeftClick();
+
+	public native void onMouseRightClick();
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Before initializeUI the layout is null and resume skips re-attaching it to the main
+		// view.
+		MainViewLayout mainViewLayout = this.mainViewLayout;
+		if(mainViewLayout != null) {
+			mainViewLayout.init(multiSA.GetMainView());
+		}
+	}
+
+	public native void onSampVoiceSettingClose();
+
+	public native void onTabClose();
+
+	public native void sendDialogResponse(int dialogId, int responseCode, int selectedItem, byte[] text);
+
+	public native void sendexit(int result);
+
+	public native void sendexitsetting();
+
+	public native void setCameraRotation(float paramFloat1, float paramFloat2);
+
+	public native void setNativeWidgetPositionAndScaleVoice(float paramFloat1, float paramFloat2, float paramFloat3);
+
+	public void setPauseState(boolean paused) {
+		BoolUiRunnable tabToEnablePause = new BoolUiRunnable(this, paused, 1);
+		multiSA.runOnUiThread(tabToEnablePause);
+	}
+
+	public void setTabStat(int tabStat, String statContent, int colorIndex, int rowIndex, int currentTabPosition) {
+		// rowIndex and colorIndex are passed in the reverse of this method's parameter order; keep
+		// it that way when editing.
+		TabStatRunnable statRunnable = new TabStatRunnable(this, tabStat, statContent, rowIndex, colorIndex, currentTabPosition);
+		multiSA.runOnUiThread(statRunnable);
+	}
+
+	public void showDialog(int requestCode, int index, String title, String message, String positiveButtonText, String negativeButtonText) {
+		DialogRunnable dialog = new DialogRunnable(this, requestCode, index, title, message, positiveButtonText, negativeButtonText);
+		multiSA.runOnUiThread(dialog);
+	}
+
+	public void showInputLayout() {
+		UiActionRunnable showinput1 = new UiActionRunnable(this, 0);
+		multiSA.runOnUiThread(showinput1);
+	}
+
+	public void showKeyBoardLayout() {
+		runOnUiThread(new UiActionRunnable(this, 21));
+	}
+
+	public void showNotification(String notificationTitle, int notificationResId) {
+		TabInfoRunnable notificationRunnable = new TabInfoRunnable(this, notificationTitle, notificationResId, 1);
+		multiSA.runOnUiThread(notificationRunnable);
+	}
+
+	public void showTabWindow() {
+		UiActionRunnable tabRunnable = new UiActionRunnable(this, 11);
+		multiSA.runOnUiThread(tabRunnable);
+	}
+
+	public void showminimap(String col1, String col2, int count) {
+		MinimapRunnable minimap = new MinimapRunnable(this, col1, col2, count, 0);
+		multiSA.runOnUiThread(minimap);
+	}
+
+	public void showsetting() {
+	}
+
+	public void showsplash() {
+		UiActionRunnable msplashShow = new UiActionRunnable(this, 3);
+		multiSA.runOnUiThread(msplashShow);
+	}
+
+	public void showsplashbutton(int count) {
+		IntUiRunnable hideUi = new IntUiRunnable(this, count, 2);
+		multiSA.runOnUiThread(hideUi);
+	}
+
+	public void toggleTab(boolean enable) {
+		runOnUiThread(new BoolUiRunnable(this, enable, 0));
+	}
+
+	public void updateKeyBoard(boolean enable) {
+		runOnUiThread(new BoolUiRunnable(this, enable, 3));
+	}
+
+	public void updateListfile(String fileUri) {
+		// s_2 is given code 5 and the file URI and posted via multiSA.
+		s_2 fileListRunnable = new s_2(this, 5, fileUri);
+		multiSA.runOnUiThread(fileListRunnable);
+	}
+
+	public void updateSplash(int value) {
+		IntUiRunnable hideprogress = new IntUiRunnable(this, value, 0);
+		multiSA.runOnUiThread(hideprogress);
+	}
+
+	public void updateinput() {
+		runOnUiThread(new UiActionRunnable(this, 12));
+	}
+
+	public native void voicepositionsuccess();
+}

@@ -1,0 +1,7 @@
+package com.pelmezo.interfaces.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ChatSettingsMarker {
+}

@@ -1,0 +1,37 @@
+package com.pelmezo.interfaces.ui;
+
+import com.pelmezo.interfaces.ui.chat.ChatWindow;
+
+/**
+ * One runnable type for two deferred UI actions, chosen by kind.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final boolean flag;
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        boolean flag = this.flag;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                MainPanel.applyToggleVisibility((MainPanel) target, flag);
+                break;
+            }
+            // Any kind other than 0 treats target as a ChatWindow; a wrong type throws
+            // ClassCastException.
+            default: {
+                ChatWindow.showInputPanel((ChatWindow) target, flag);
+                break;
+            }
+        }
+    }
+
+    public DispatchRunnable(int kind, Object target, boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+}

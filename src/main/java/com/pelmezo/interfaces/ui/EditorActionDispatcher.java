@@ -1,0 +1,32 @@
+package com.pelmezo.interfaces.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.pelmezo.interfaces.ui.chat.ChatWindow;
+
+/**
+ * Sends editor actions by kind: 0 goes to GameDialog, and anything else to ChatWindow. The target
+ * must match that type, or the cast throws.
+ */
+public final class EditorActionDispatcher implements TextView.OnEditorActionListener {
+    public final int kind;
+    public final Object target;
+
+    public EditorActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                return GameDialog.onEditorAction((GameDialog) target, textView, i, keyEvent);
+            default:
+                return ChatWindow.onEditorAction((ChatWindow) target, textView, i, keyEvent);
+        }
+    }
+}

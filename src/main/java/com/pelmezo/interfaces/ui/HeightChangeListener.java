@@ -1,0 +1,8 @@
+package com.pelmezo.interfaces.ui;
+
+/**
+ * Callback carrying two height values.
+ */
+public interface HeightChangeListener {
+	void onHeightChanged(int height1, int height2);
+}
