@@ -206,19 +206,19 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int button_click = 2130771992;
-        public static final int button_keyboard = 2130771993;
-        public static final int fade_in = 2130771998;
-        public static final int fade_out = 2130771999;
-        public static final int fade_out2 = 2130772000;
-        public static final int no_fade_in = 2130772015;
-        public static final int no_fade_out = 2130772016;
-        public static final int popup_hide_notificationadmin = 2130772017;
-        public static final int popup_show_notificationadmin = 2130772018;
-        public static final int slide_in_left = 2130772019;
-        public static final int slide_in_right = 2130772020;
-        public static final int slide_out_left = 2130772021;
-        public static final int slide_out_right = 2130772022;
+        public static final int button_click = 2130837528;
+        public static final int button_keyboard = 2130837529;
+        public static final int fade_in = 2130837534;
+        public static final int fade_out = 2130837535;
+        public static final int fade_out2 = 2130837536;
+        public static final int no_fade_in = 2130837551;
+        public static final int no_fade_out = 2130837552;
+        public static final int popup_hide_notificationadmin = 2130837553;
+        public static final int popup_show_notificationadmin = 2130837554;
+        public static final int slide_in_left = 2130837555;
+        public static final int slide_in_right = 2130837556;
+        public static final int slide_out_left = 2130837557;
+        public static final int slide_out_right = 2130837558;
 
         private anim() {
         }
