@@ -1,5 +1,6 @@
 package com.pelmezo.interfaces;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.projection.MediaProjectionManager;
@@ -7,45 +8,40 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.s_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import launcher.ActivityLauncher;
-
-import com.pelmezo.interfaces.ui.ChatSettings;
 import com.pelmezo.interfaces.ui.ChatSettingsMarker;
 import com.pelmezo.interfaces.ui.ClientMenu;
+import com.pelmezo.interfaces.ui.FontPickerHost;
 import com.pelmezo.interfaces.ui.GameDialog;
 import com.pelmezo.interfaces.ui.HeightChangeListener;
 import com.pelmezo.interfaces.ui.LoadingOverlay;
+import com.pelmezo.interfaces.ui.MainPanel;
 import com.pelmezo.interfaces.ui.MainViewLayout;
 import com.pelmezo.interfaces.ui.MinimapOverlay;
-import com.pelmezo.interfaces.ui.TabMenu;
 import com.pelmezo.interfaces.ui.VoiceSettingsPanel;
 import com.pelmezo.interfaces.ui.chat.ChatWindow;
 import com.pelmezo.interfaces.ui.event.ChristmasOverlay;
 import com.pelmezo.interfaces.ui.keyboard.VirtualKeyboard;
 import com.pelmezo.samp.MultiSA;
 
-import base.UiBaseActivity;
-
 import capture.ScreenCaptureHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import uitasks.BoolUiRunnable;
-import uitasks.DialogRunnable;
-import uitasks.IntUiRunnable;
-import uitasks.MinimapRunnable;
-import uitasks.TabInfoRunnable;
-import uitasks.TabStatRunnable;
-import uitasks.UiActionRunnable;
-import uitasks.WebChatRunnable;
+import app.ui.actions.BoolUiRunnable;
+import app.ui.actions.DialogRunnable;
+import app.ui.actions.IntUiRunnable;
+import app.ui.actions.MinimapRunnable;
+import app.ui.actions.TabInfoRunnable;
+import app.ui.actions.TabStatRunnable;
+import app.ui.actions.UiActionRunnable;
 
 import input.ChatLayoutHolder;
 import input.InputEndListener;
 
-public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChangeListener, InputEndListener {
+public class UI extends Activity implements ChatSettingsMarker, HeightChangeListener, InputEndListener {
 	public final MultiSA multiSA;
 	public GameDialog heightAwareView;
 	public MainViewLayout mainViewLayout = null;
@@ -59,8 +55,8 @@ public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChan
 	public ScreenCaptureHelper screenCaptureHelper = null;
 	public ClientMenu tabWindowLayout = null;
 	public VoiceSettingsPanel voiceSettingsLayout = null;
-	public TabMenu minimapLayout = null;
-	public ChatSettings chatSettingsLayout = null;
+	public MainPanel minimapLayout = null;
+	public FontPickerHost chatSettingsLayout = null;
 	public ChristmasOverlay eventDispatcher = null;
 
 	public void Screenshot(String text) {
@@ -69,7 +65,7 @@ public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChan
 		sh.screenshotName = text;
 		MediaProjectionManager projectionManager = (MediaProjectionManager) sh.projectionManager;
 		Intent intent = projectionManager.createScreenCaptureIntent();
-		ActivityLauncher launcher = (ActivityLauncher) sh.captureLauncher;
+		ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) sh.captureLauncher;
 		launcher.launch(intent);
 	}
 
@@ -235,7 +231,7 @@ public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChan
 	}
 
 	public void addMessageInWebChat(int playerId, int timestamp, String message) {
-		runOnUiThread(new WebChatRunnable(this, message, timestamp, playerId));
+		runOnUiThread(() -> chatLayout.AddChatMessage(message, timestamp, playerId));
 	}
 
 	public void fixchatfont(int fontSize) {
@@ -315,8 +311,8 @@ public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChan
 		notificationLayout = new MinimapOverlay(multiSA);
 		tabWindowController = new LoadingOverlay(multiSA, this);
 		this.screenCaptureHelper = new ScreenCaptureHelper(multiSA);
-		minimapLayout = new TabMenu(multiSA);
-		chatSettingsLayout = new ChatSettings(multiSA);
+		minimapLayout = new MainPanel(multiSA);
+		chatSettingsLayout = new FontPickerHost(multiSA);
 		eventDispatcher = new ChristmasOverlay(multiSA);
 	}
 
@@ -427,8 +423,7 @@ public class UI extends UiBaseActivity implements ChatSettingsMarker, HeightChan
 	}
 
 	public void updateListfile(String fileUri) {
-		// s_2 is given code 5 and the file URI and posted via multiSA.
-		s_2 fileListRunnable = new s_2(this, 5, fileUri);
+		Runnable fileListRunnable = () -> tabWindowController.Listfile(fileUri);
 		multiSA.runOnUiThread(fileListRunnable);
 	}
 

@@ -11,12 +11,13 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.PointerIcon;
 import android.view.View;
-
-import androidx.emoji2.text.e0_2;
 
 import com.zenvolor.gtasa.GTASA;
 import com.pelmezo.interfaces.UI;
+
+import app.launcher.PointerIcons;
 
 public class MultiSA extends GTASA {
 	private String msaLibraryNativeDir = "JaneModder";
@@ -38,11 +39,10 @@ public class MultiSA extends GTASA {
 
 		View decorView = activity.getWindow().getDecorView();
 		if (hidePointer) {
-			decorView.setPointerIcon(e0_2.j(activity));
+			decorView.setPointerIcon(PointerIcon.getSystemIcon(activity, PointerIcon.TYPE_NULL));
 			isPointerHidden = true;
 		} else {
-			e0_2.u(decorView);
-			decorView.setPointerIcon(e0_2.B(activity));
+			decorView.setPointerIcon(PointerIcons.systemCursor(activity));
 			isPointerHidden = false;
 		}
 

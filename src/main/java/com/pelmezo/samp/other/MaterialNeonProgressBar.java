@@ -16,12 +16,10 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import com.pelmezo.samp.R;
-
-import d1.j_2;
-import d1.p;
-
-import n1.a_2;
 
 /**
  * Indeterminate spinner: one arc whose start, end and rotation are animated together and drawn
@@ -55,9 +53,8 @@ public class MaterialNeonProgressBar extends View {
         inset = (glowStrokeWidth / 2f) + glowRadius;
 
         Resources resources = getContext().getResources();
-        ThreadLocal tempValue = p.a;
         int sdkInt = Build.VERSION.SDK_INT;
-        int bodyColor = sdkInt >= 23 ? j_2.a(resources, R.color.neon_body, null) : resources.getColor(R.color.neon_body);
+        int bodyColor = sdkInt >= 23 ? ResourcesCompat.getColor(resources, R.color.neon_body, null) : resources.getColor(R.color.neon_body);
         bodyPaint = new Paint();
         bodyPaint.setAntiAlias(true);
         bodyPaint.setColor(bodyColor);
@@ -67,7 +64,7 @@ public class MaterialNeonProgressBar extends View {
         bodyPaint.setStrokeCap(Paint.Cap.ROUND);
 
         Resources glowResources = getContext().getResources();
-        int glowColor = sdkInt >= 23 ? j_2.a(glowResources, R.color.neon_glow, null) : glowResources.getColor(R.color.neon_glow);
+        int glowColor = sdkInt >= 23 ? ResourcesCompat.getColor(glowResources, R.color.neon_glow, null) : glowResources.getColor(R.color.neon_glow);
         glowPaint = new Paint();
         glowPaint.setAntiAlias(true);
         glowPaint.setColor(glowColor);
@@ -91,7 +88,7 @@ public class MaterialNeonProgressBar extends View {
         Path sweepInterpolatorPath = new Path();
         sweepInterpolatorPath.cubicTo(0.3f, 0f, 0.1f, 0.75f, 0.5f, 0.85f);
         sweepInterpolatorPath.lineTo(1, 1);
-        sweepAnimation.setInterpolator(a_2.c(sweepInterpolatorPath));
+        sweepAnimation.setInterpolator(PathInterpolatorCompat.create(sweepInterpolatorPath));
 
         ObjectAnimator eraseAnimation = ObjectAnimator.ofFloat(this, "endAngle", 0, 360);
         eraseAnimation.setDuration(1333);
@@ -100,7 +97,7 @@ public class MaterialNeonProgressBar extends View {
         Path eraseInterpolatorPath = new Path();
         eraseInterpolatorPath.lineTo(0.5f, 0.1f);
         eraseInterpolatorPath.cubicTo(0.7f, 0.15f, 0.6f, 0.75f, 1.0f, 1.0f);
-        eraseAnimation.setInterpolator(a_2.c(eraseInterpolatorPath));
+        eraseAnimation.setInterpolator(PathInterpolatorCompat.create(eraseInterpolatorPath));
 
         // 6665 ms is five 1333 ms cycles, so the sweep cycles and the 719-degree turn line up on
         // every restart.
