@@ -7,8 +7,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.MultiSA;
 
-import app.tasks.IndexedTask;
-
 /**
  * Runs one UI action chosen by code. Codes outside 0 to 22 hide the tab window and start the chat
  * UI.
@@ -43,7 +41,10 @@ public final class UiActionRunnable implements Runnable {
                     popup.removeCallbacks(holder.pendingTask);
                     holder.pendingTask = null;
                 }
-                holder.pendingTask = new IndexedTask(12, holder);
+                holder.pendingTask = () -> {
+                    holder.pendingTask = null;
+                    popup.setVisibility(View.VISIBLE);
+                };
                 // Runs 60 ms later, posted on the popup view.
                 popup.postDelayed(holder.pendingTask, 60L);
 

@@ -17,13 +17,13 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                MainPanel.applyToggleVisibility((MainPanel) target, flag);
+                ((MainPanel) target).toggleVisibility(flag);
                 break;
             }
             // Any kind other than 0 treats target as a ChatWindow; a wrong type throws
             // ClassCastException.
             default: {
-                ChatWindow.showInputPanel((ChatWindow) target, flag);
+                ((ChatWindow) target).showInputPanel(flag);
                 break;
             }
         }

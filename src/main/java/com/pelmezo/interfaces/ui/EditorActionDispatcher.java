@@ -24,9 +24,9 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
         Object target = this.target;
         switch (kind) {
             case 0:
-                return GameDialog.onEditorAction((GameDialog) target, textView, i, keyEvent);
+                return ((GameDialog) target).onEditorAction(textView, i, keyEvent);
             default:
-                return ChatWindow.onEditorAction((ChatWindow) target, textView, i, keyEvent);
+                return ((ChatWindow) target).onEditorAction(textView, i, keyEvent);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class MicrophoneSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         panel.text_microphone_value.setText(String.valueOf(progress));
-        UI.r.Setmicrophonevolume(progress);
+        UI.instance.Setmicrophonevolume(progress);
     }
 
     @Override

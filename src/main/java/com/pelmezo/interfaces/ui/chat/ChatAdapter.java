@@ -8,10 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ClickDispatchListener;
 import com.pelmezo.samp.R;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +38,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
         this.chat_lines.add(new ChatLine(spanned, type, timestamps, time, textColor));
         this.notifyItemInserted(this.chat_lines.size() - 1);
         // Scrolls to the new last line, so the newest message stays visible.
-        this.chat.a0(this.chat_lines.size() - 1);
+        this.chat.scrollToPosition(this.chat_lines.size() - 1);
     }
 
     public ChatAdapter(ChatWindow chatWindow, Activity activity, RecyclerView recyclerView, List list) {
@@ -63,7 +61,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
     private void handleLineClick(View view) {
         Activity activity = this.activityRef.get();
         if (activity != null) {
-            activity.runOnUiThread(new n_2(11, this));
+            activity.runOnUiThread(() -> toggleChatInput(this));
         }
     }
 
@@ -152,7 +150,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
     public ChatLineViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = this.inflater.inflate(R.layout.chatline, viewGroup, false);
         // Every row gets the same listener, so a click anywhere on a line reaches the adapter.
-        view.setOnClickListener(new ClickDispatchListener(4, this));
+        view.setOnClickListener(v -> onLineClick(this, v));
         return new ChatLineViewHolder(view);
     }
 }

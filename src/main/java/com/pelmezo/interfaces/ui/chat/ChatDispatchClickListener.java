@@ -19,27 +19,27 @@ implements View.OnClickListener {
         ChatWindow window = this.owner;
         // Mode numbers must match the values the chat window passes when it wires up each view.
         if (action == 0) {
-            ChatWindow.onChatIconClick(window, view);
+            window.onChatIconClick(view);
             return;
         }
         if (action == 1) {
-            ChatWindow.onShowIconClick(window, view);
+            window.onShowIconClick(view);
             return;
         }
         if (action == 2) {
-            ChatWindow.onHideKeyboardClick(window, view);
+            window.onHideKeyboardClick(view);
             return;
         }
         if (action == 3) {
-            ChatWindow.onSendClick(window, view);
+            window.onSendClick(view);
             return;
         }
         if (action == 4) {
-            ChatWindow.recallOlderInput(window, view);
+            window.recallOlderInput(view);
             return;
         }
         // Every mode other than 0 to 4 ends up here, so a wrong mode recalls newer input instead
         // of failing.
-        ChatWindow.recallNewerInput(window, view);
+        window.recallNewerInput(view);
     }
 }

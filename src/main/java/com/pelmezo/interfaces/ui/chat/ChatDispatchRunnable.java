@@ -17,51 +17,51 @@ public final class ChatDispatchRunnable implements Runnable {
         // Modes are fixed numbers agreed with the code that creates these runnables; renumbering a
         // branch changes what every existing caller triggers.
         if (action == 0) {
-            ChatWindow.showMainChat(window);
+            window.showMainChat();
             return;
         }
         if (action == 1) {
-            ChatWindow.hideChatPanel(window);
+            window.hideChatPanel();
             return;
         }
         if (action == 2) {
-            ChatWindow.hideContainer(window);
+            window.hideContainer();
             return;
         }
         if (action == 3) {
-            ChatWindow.scaleDownHideIcon(window);
+            window.scaleDownHideIcon();
             return;
         }
         if (action == 4) {
-            ChatWindow.scaleUpHideIcon(window);
+            window.scaleUpHideIcon();
             return;
         }
         if (action == 5) {
-            ChatWindow.scaleDownShowIcon(window);
+            window.scaleDownShowIcon();
             return;
         }
         if (action == 6) {
-            ChatWindow.scaleUpShowIcon(window);
+            window.scaleUpShowIcon();
             return;
         }
         if (action == 7) {
-            ChatWindow.showHideIcon(window);
+            window.showHideIcon();
             return;
         }
         if (action == 8) {
-            ChatWindow.showContainer(window);
+            window.showContainer();
             return;
         }
         if (action == 9) {
-            ChatWindow.showChatPanel(window);
+            window.showChatPanel();
             return;
         }
         if (action == 10) {
-            ChatWindow.hideMainChat(window);
+            window.hideMainChat();
             return;
         }
         // Any mode outside 0 to 10 falls through to here, so an unknown mode resets the input
         // instead of doing nothing.
-        ChatWindow.resetAndUpdateInput(window);
+        window.resetAndUpdateInput();
     }
 }

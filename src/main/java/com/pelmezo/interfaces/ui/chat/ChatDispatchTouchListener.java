@@ -19,10 +19,10 @@ implements View.OnTouchListener {
         int action = this.mode;
         ChatWindow window = this.owner;
         if (action == 0) {
-            return ChatWindow.onHideIconTouch(window, view, motionEvent);
+            return window.onHideIconTouch(view, motionEvent);
         }
         // Any mode other than 0 is treated as the show icon; the handler's return value decides
         // whether the touch is consumed.
-        return ChatWindow.onShowIconTouch(window, view, motionEvent);
+        return window.onShowIconTouch(view, motionEvent);
     }
 }

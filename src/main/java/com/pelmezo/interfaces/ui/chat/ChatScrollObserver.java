@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dispatch.ScrollRunnable;
-
 public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
     final ChatWindow owner;
 
@@ -15,7 +13,7 @@ public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
 
     private void scrollToPosition(int position) {
         RecyclerView chatView = ChatWindow.getChatView(this.owner);
-        chatView.a0(position);
+        chatView.scrollToPosition(position);
     }
 
     // Follows the newest line when it is appended at the end of the list.
@@ -30,7 +28,7 @@ public final class ChatScrollObserver extends RecyclerView.AdapterDataObserver {
             // Only inserts at or past the final position count as appends, so inserts earlier in
             // the list do not move the view.
             if (positionStart >= currentItemCount) {
-                activity.runOnUiThread(new ScrollRunnable(positionStart, 2, this));
+                activity.runOnUiThread(() -> scrollTo(this, positionStart));
             }
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,7 +29,7 @@ import com.pelmezo.interfaces.ui.DispatchRunnable;
 import com.pelmezo.interfaces.ui.EditorActionDispatcher;
 import com.pelmezo.samp.R;
 
-import json.JsonSettings;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -38,10 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import layout.FullSizeLayoutParams;
+import util.FileUtils;
 
 /**
  * Chat overlay added on top of the activity's content. It holds the activity weakly for posting
@@ -49,11 +46,11 @@ import layout.FullSizeLayoutParams;
  * through ChatDispatchRunnable codes.
  */
 public final class ChatWindow {
-    private JsonSettings initializeSettings(JsonSettings json)
+    private JsonObject initializeSettings(JsonObject json)
     {
         // Keeps an existing "gui" object and adds an empty one only when it is absent, so later
         // reads of "gui" never miss.
-        json.put("gui", json.has("gui") ? json.getObject("gui") : new JsonSettings());
+        json.add("gui", json.has("gui") ? json.getAsJsonObject("gui") : new JsonObject());
 
         return json;
     }
@@ -354,7 +351,7 @@ public final class ChatWindow {
     ImageView icon_chatsetting;
     public FrameLayout main_icon_chat;
     ChatAdapter adapter;
-    private JsonSettings settingsJson;
+    private JsonObject settingsJson;
     int VisibilityStatus = 0;
     private Activity mContext = null;
     private final int mMaxHistory = 20;
@@ -370,7 +367,7 @@ public final class ChatWindow {
         // The inflated layout fills the activity and is added over the existing content. Views are
         // looked up through the activity afterwards, so the IDs must be unique in that window.
         mContext.addContentView(main_chat = (ConstraintLayout) mContext.getLayoutInflater().inflate(R.layout.chat, null),
-                new FullSizeLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Assign views
         chat = mContext.findViewById(R.id.chat);
@@ -432,11 +429,11 @@ public final class ChatWindow {
     private File settingsFile;
 
     // Accessors for the helper classes of this package
-    public static void setSettingsJson(ChatWindow chatWindow, JsonSettings settingsJson) {
+    public static void setSettingsJson(ChatWindow chatWindow, JsonObject settingsJson) {
         chatWindow.settingsJson = settingsJson;
     }
 
-    public static JsonSettings prepareSettings(ChatWindow chatWindow, JsonSettings json) {
+    public static JsonObject prepareSettings(ChatWindow chatWindow, JsonObject json) {
         return chatWindow.initializeSettings(json);
     }
 
@@ -473,34 +470,7 @@ public final class ChatWindow {
         // The time is taken when the call is made, not when the UI thread runs the post.
         String timestamp = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
-        activity.runOnUiThread(() -> {
-            // Escape HTML, then turn {RRGGBB} color codes into font tags
-            String escaped = prefixedText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-            ArrayList<String> colors = new ArrayList<>();
-            Matcher matcher = Pattern.compile("\\{([0-9a-fA-F]{6})\\}").matcher(escaped);
-            StringBuffer buffer = new StringBuffer();
-            int placeholderIndex = 0;
-            while (matcher.find()) {
-                colors.add("#" + matcher.group(1).toLowerCase());
-                // Codes are first swapped for numbered placeholders, and the colours are stored in
-                // order of appearance.
-                matcher.appendReplacement(buffer, Matcher.quoteReplacement("{repl" + placeholderIndex + "}"));
-                placeholderIndex++;
-            }
-            matcher.appendTail(buffer);
-            String html = buffer.toString();
-            for (int i = 0; i < colors.size(); i++) {
-                // Each colour after the first closes the previous font tag. A single closing tag
-                // is added at the end only when at least one colour was found. For example,
-                // "{FF0000}a{00FF00}b" becomes <font color='#ff0000'>a</font><font
-                // color='#00ff00'>b</font>.
-                String fontTag = (i == 0 ? "<font color='" : "</font><font color='") + colors.get(i) + "'>";
-                html = html.replace("{repl" + i + "}", fontTag);
-            }
-            // Newlines are turned into <br> because Html.fromHtml collapses raw line breaks.
-            adapter.addItem(Html.fromHtml((!colors.isEmpty() ? html + "</font>" : html).replace("\n", "<br>")),
-                    rgbint, timestamps, timestamp, c);
-        });
+        activity.runOnUiThread(() -> adapter.addItem(FileUtils.formatText(prefixedText), rgbint, timestamps, timestamp, c));
     }
 
 

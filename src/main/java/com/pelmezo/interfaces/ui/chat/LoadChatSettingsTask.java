@@ -2,13 +2,14 @@ package com.pelmezo.interfaces.ui.chat;
 
 import android.os.AsyncTask;
 
-import json.JsonSettings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 /** Reads the chat settings file in the background, falling back to defaults when it is missing or unreadable. */
-public final class LoadChatSettingsTask extends AsyncTask<Void, Void, JsonSettings> {
+public final class LoadChatSettingsTask extends AsyncTask<Void, Void, JsonObject> {
     final ChatWindow owner;
 
     private LoadChatSettingsTask(ChatWindow chatWindow) {
@@ -23,36 +24,36 @@ public final class LoadChatSettingsTask extends AsyncTask<Void, Void, JsonSettin
     }
 
     @Override
-    public JsonSettings doInBackground(Void... params) {
+    public JsonObject doInBackground(Void... params) {
         try {
-            JsonSettings initializedSettings;
+            JsonObject initializedSettings;
             // A missing file is not an error; it yields default settings.
             if (ChatWindow.getSettingsFile(this.owner).exists()) {
                 FileInputStream fileInputStream = new FileInputStream(ChatWindow.getSettingsFile(this.owner));
                 // The file is read as UTF-8; if parsing throws, the stream is not closed and the
                 // catch below returns defaults.
-                JsonSettings parsed = com.bumptech.glide.c_2.k0(new InputStreamReader(fileInputStream, "UTF-8")).d();
+                JsonObject parsed = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
                 fileInputStream.close();
                 // Both loaded and default settings go through the same initialisation, so the
                 // caller always gets a prepared object.
-                initializedSettings = ChatWindow.callInitializeSettings(this.owner, parsed);
+                initializedSettings = ChatWindow.prepareSettings(this.owner, parsed);
                 return initializedSettings;
             }
-            initializedSettings = ChatWindow.callInitializeSettings(this.owner, new JsonSettings());
+            initializedSettings = ChatWindow.prepareSettings(this.owner, new JsonObject());
             return initializedSettings;
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure in reading or parsing falls back to defaults instead of leaving the
             // window without settings.
-            return ChatWindow.callInitializeSettings(this.owner, new JsonSettings());
+            return ChatWindow.prepareSettings(this.owner, new JsonObject());
         }
     }
 
     @Override
-    public void onPostExecute(JsonSettings settings) {
+    public void onPostExecute(JsonObject settings) {
         // This runs on the UI thread, so the settings are stored before the UI is refreshed from
         // them.
         ChatWindow.setSettingsJson(this.owner, settings);
-        ChatWindow.callUpdateUIFromSettings(this.owner);
+        ChatWindow.refreshUIFromSettings(this.owner);
     }
 }

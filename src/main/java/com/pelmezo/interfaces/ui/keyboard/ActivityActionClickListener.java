@@ -27,26 +27,26 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        // Action ids: 0 space, 1 period, 2 comma, 3 less-than, 4 greater-than. Any other id
-        // inserts a slash.
+        // Action ids: 0 period, 1 less-than, 2 greater-than, 3 comma, 4 slash. Any other id
+        // inserts a space.
         switch(actionId) {
 
-            case 0 -> VirtualKeyboard.insertSpace(
+            case 0 -> VirtualKeyboard.pressPeriodKey(
                     host, activity, v
             );
-            case 1 -> VirtualKeyboard.insertPeriod(
+            case 1 -> VirtualKeyboard.pressLeftKey(
                     host, activity, v
             );
-            case 2 -> VirtualKeyboard.insertComma(
+            case 2 -> VirtualKeyboard.pressRightKey(
                     host, activity, v
             );
-            case 3 -> VirtualKeyboard.insertLessThan(
+            case 3 -> VirtualKeyboard.pressCommaKey(
                     host, activity, v
             );
-            case 4 -> VirtualKeyboard.insertGreaterThan(
+            case 4 -> VirtualKeyboard.pressSlashKey(
                     host, activity, v
             );
-            default -> VirtualKeyboard.insertSlash(
+            default -> VirtualKeyboard.pressSpaceKey(
                     host, activity, v
             );
 

@@ -14,6 +14,6 @@ public final class ClearCommandClickListener implements View.OnClickListener {
 		// Same pattern as the name field, but index 2 marks the command input.
 		this.keyboard.editCommand.setText("");
 		this.keyboard.editCommand.requestFocus();
-		VirtualKeyboard.setFocusedInput(this.keyboard, 2);
+		VirtualKeyboard.setKeyboardSwitch(this.keyboard, 2);
 	}
 }

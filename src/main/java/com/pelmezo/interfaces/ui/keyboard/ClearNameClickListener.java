@@ -15,6 +15,6 @@ public final class ClearNameClickListener implements View.OnClickListener {
 		// marks the name input.
 		this.keyboard.editName.setText("");
 		this.keyboard.editName.requestFocus();
-		VirtualKeyboard.setFocusedInput(this.keyboard, 1);
+		VirtualKeyboard.setKeyboardSwitch(this.keyboard, 1);
 	}
 }

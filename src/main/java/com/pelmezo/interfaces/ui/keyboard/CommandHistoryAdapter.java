@@ -85,7 +85,7 @@ public final class CommandHistoryAdapter extends RecyclerView.Adapter<HistoryHol
     public void onBindViewHolder(HistoryHolder holder, int position) {
         // Positions past the end are logged and skipped rather than throwing from get().
         if (position >= command_lines.size()) {
-            utils.FileUtils.log(activity, 'e', "Invalid position: " + position + ", list size: " + command_lines.size());
+            util.FileUtils.log(activity, 'e', "Invalid position: " + position + ", list size: " + command_lines.size());
             return;
         }
         CommandLine currentItem = command_lines.get(position);
@@ -157,7 +157,7 @@ public final class CommandHistoryAdapter extends RecyclerView.Adapter<HistoryHol
         commandHistory.add(command);
         notifyItemInserted(0);
         // Scrolls to position 0 so the newest entry is visible.
-        this.command.a0(0);
+        this.command.scrollToPosition(0);
     }
 
     /**

@@ -33,15 +33,15 @@ public final class TouchActionListener implements View.OnTouchListener {
         // main, 1 is name, and any other id is command.
         return switch(touchId) {
 
-            case 0 -> VirtualKeyboard.touchMainLanguage(
+            case 0 -> VirtualKeyboard.touchMainInput(
                     host, v, event
             );
 
-            case 1 -> VirtualKeyboard.touchNameLanguage(
+            case 1 -> VirtualKeyboard.touchNameInput(
                     host, v, event
             );
 
-            default -> VirtualKeyboard.touchCommandLanguage(
+            default -> VirtualKeyboard.touchCommandInput(
                     host, v, event
             );
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -94,8 +95,8 @@ public final class VirtualKeyboard
             // is sent but not recorded.
             if( text.startsWith("/")) adapterhistory.addItem(text);
 
-            UI.r.SendOnInputEnd(text);
-            UI.r.updateinput();
+            UI.instance.SendOnInputEnd(text);
+            UI.instance.updateinput();
         }
     }
 
@@ -141,7 +142,7 @@ public final class VirtualKeyboard
         // window (-1, -1 size arguments). Every findViewById below depends on this step, because
         // the keyboard's views exist only after addContentView.
         keyboard_main = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.keyboard, null);
-        activity.addContentView(keyboard_main, new x0.d_2(-1, -1));
+        activity.addContentView(keyboard_main, new FrameLayout.LayoutParams(-1, -1));
         keyboard_main.setVisibility(View.GONE);
 
         all_lang = activity.findViewById(R.id.all_lang);
@@ -174,7 +175,7 @@ public final class VirtualKeyboard
         btn_space.setOnClickListener(new ActivityActionClickListener(this, activity, 5));
 
         btn_enter = activity.findViewById(R.id.btn_enter);
-        btn_enter.setOnClickListener(new ActionClickListener(this, 4));
+        btn_enter.setOnClickListener(new ActionClickListener(this, 0));
 
 
         // saved commands
@@ -221,7 +222,7 @@ public final class VirtualKeyboard
 
                 boolean keyboard = gui.optBoolean("Keyboard", false);
 
-                UI.r.updateKeyBoard(keyboard);
+                UI.instance.updateKeyBoard(keyboard);
             }
             catch (Exception e)
             {
@@ -265,7 +266,7 @@ public final class VirtualKeyboard
 
         // number layout toggle
         num = activity.findViewById(R.id.btn_num_lang);
-        num.setOnClickListener(new ActionClickListener(this, 0));
+        num.setOnClickListener(new ActionClickListener(this, 4));
 
         // language thai
         for(int i_lang_thai = 0; i_lang_thai <= 95; ++i_lang_thai)
@@ -344,7 +345,7 @@ public final class VirtualKeyboard
         itemList = new ArrayList<>();
         adapter = new CommandKeyboardAdapter(itemList, new KeyboardCallbacks(this), new KeyboardCallbacks(this));
 
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.setAdapter(adapter);
 
         // Saved commands live in items.json directly under the external files dir, not in the SAMP
@@ -429,7 +430,7 @@ public final class VirtualKeyboard
             case 58: return "๘"; 
             case 59: return "๙";
             case 60: return "๐";
-            case 61: return "&quot;";
+            case 61: return "\"";
             case 62: return "ฎ";
             case 63: return "ฑ";
             case 64: return "ธ";
@@ -1095,12 +1096,12 @@ public final class VirtualKeyboard
         updateJson();
         clearInput();
         ensureAddButtonLast();
-        UI.r.updateinput();
+        UI.instance.updateinput();
     }
 
     private void handleCancelInput(View v){
         clearInput();
-        UI.r.updateinput();
+        UI.instance.updateinput();
     }
 
     /**
@@ -1113,7 +1114,7 @@ public final class VirtualKeyboard
             updateJson();
             clearInput();
             ensureAddButtonLast();
-            UI.r.updateinput();
+            UI.instance.updateinput();
         }
     }
 

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
 	public LinearLayoutManagerWrapper(Context context) {
-		super();
+		super(context);
 	}
 
 	public LinearLayoutManagerWrapper(Context context, int i, boolean z) {
-		super(i, z);
+		super(context, i, z);
 	}
 
 	public LinearLayoutManagerWrapper(Context context, AttributeSet attributeSet, int i, int i2) {
