@@ -28,7 +28,7 @@ public final class ChatPosSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            FontPickerHost.getSettingsJson(host).getSection("gui").setFloat("JavaChatPosX", (seekBar.getProgress() / 10f));
+            FontPickerHost.getSettingsJson(host).getAsJsonObject("gui").addProperty("JavaChatPosX", (seekBar.getProgress() / 10f));
             new SettingsSaveTask(host, 0).execute(FontPickerHost.getSettingsJson(host));
         }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
-import f5.FileUtils;
-import o4.ImageItem;
+import util.FileUtils;
+import model.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;

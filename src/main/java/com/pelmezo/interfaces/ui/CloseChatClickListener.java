@@ -17,6 +17,6 @@ public final class CloseChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Close the chat settings.
-        UI.r.onCloseChatSetting();
+        UI.instance.onCloseChatSetting();
     }
 }

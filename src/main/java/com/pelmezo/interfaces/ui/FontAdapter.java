@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.R;
-import o4.FontItem;
+import model.FontItem;
 
 import java.util.List;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * the add button last.
  */
 public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    final ChatSettings chatSettings;
+    final FontPickerHost chatSettings;
 
     private Context context;
     private static final int TYPE_FONT = 1;
@@ -39,7 +39,7 @@ public final class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private FontClickListener listener;
 
-    public FontAdapter(ChatSettings chatSettings, Context context, List<FontItem> fonts, FontClickListener listener) {
+    public FontAdapter(FontPickerHost chatSettings, Context context, List<FontItem> fonts, FontClickListener listener) {
         this.chatSettings = chatSettings;
         this.context = context;
         this.fonts = fonts;

@@ -2,26 +2,24 @@ package com.pelmezo.interfaces.ui;
 
 import android.net.Uri;
 
-import listeners.FontListener;
+import androidx.activity.result.ActivityResultCallback;
+
 import model.FontItem;
 
 /**
  * Bridges picker callbacks to FontPickerHost: a picked Uri goes to onFontPicked, a clicked font to
  * applyFontSelection.
  */
-public final class FontCallbackHandler implements FontClickListener, FontListener {
+public final class FontCallbackHandler implements FontClickListener, ActivityResultCallback<Uri> {
     public final FontPickerHost owner;
 
     public FontCallbackHandler(FontPickerHost owner) {
         this.owner = owner;
     }
 
-    /**
-     * The picked object must be a Uri, or the cast throws.
-     */
     @Override
-    public final void onImageSelected(Object type) {
-        FontPickerHost.onFontPicked(owner, (Uri) type);
+    public final void onActivityResult(Uri type) {
+        FontPickerHost.onFontPicked(owner, type);
     }
 
     @Override

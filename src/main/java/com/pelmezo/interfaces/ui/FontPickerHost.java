@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,11 +14,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.R;
 
@@ -36,9 +41,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import f5.FileUtils;
-import o4.FontItem;
-import t3.TimestampSwitchListener;
+import model.FontItem;
+import util.FileUtils;
 
 /**
  * Hosts the chat settings panel: font list from the app's fontchat folder, font import, and chat
@@ -55,7 +59,7 @@ public final class FontPickerHost {
     TextView text_chat_information, settimestamp_text;
     ImageButton settimestamp_remove, settimestamp_add;
 
-    public androidx.activity.t_2 aactivity;
+    public ComponentActivity aactivity;
     private RecyclerView recyclerView;
     FontAdapter adapter;
     private ArrayList<FontItem> fontList = new ArrayList<>();
@@ -64,13 +68,54 @@ public final class FontPickerHost {
 
     SwitchCompat switch_timestamps_chat;
 
-    private i4.q_2 settingsJson;
+    private JsonObject settingsJson;
 
     private File saveFile;
 
     public String fontname;
 
-    private b.d_2 pickTtfLauncher;
+    private ActivityResultLauncher<String> pickTtfLauncher;
+
+    // Static entry points used by the listener and task classes of this panel.
+    public static File getSettingsFile(FontPickerHost host) {
+        return host.settingsFile;
+    }
+
+    public static JsonObject getSettingsJson(FontPickerHost host) {
+        return host.settingsJson;
+    }
+
+    public static void setSettingsJson(FontPickerHost host, JsonObject settingsJson) {
+        host.settingsJson = settingsJson;
+    }
+
+    public static JsonObject initSettings(FontPickerHost host, JsonObject settingsJson) {
+        return host.initializeSettings(settingsJson);
+    }
+
+    public static void applySettingsToUi(FontPickerHost host) {
+        host.updateUIFromSettings();
+    }
+
+    public static RecyclerView getRecyclerView(FontPickerHost host) {
+        return host.recyclerView;
+    }
+
+    public static void onTimestampForward(FontPickerHost host, View v) {
+        host.stepForward(v);
+    }
+
+    public static void onTimestampBack(FontPickerHost host, View v) {
+        host.stepBack(v);
+    }
+
+    public static void onFontPicked(FontPickerHost host, Uri uri) {
+        host.onFontPickedUri(uri);
+    }
+
+    public static void applyFontSelection(FontPickerHost host, FontItem font) {
+        host.applyFontFromItem(font);
+    }
 
     /**
      * Restores the last chosen font from chatsetting.json. Only the first array entry is read; if
@@ -147,19 +192,19 @@ public final class FontPickerHost {
         new SettingsLoadTask(this, 0).execute();
     }
 
-    public FontPickerHost(androidx.activity.t_2 activity) {
+    public FontPickerHost(ComponentActivity activity) {
         this.aactivity = activity;
 
         // The panel is inflated and added first so that the findViewById calls below can find its
         // views in the activity.
         main_chat_setting = (ConstraintLayout) activity.getLayoutInflater()
                 .inflate(R.layout.chat_setting, null);
-        activity.addContentView(main_chat_setting, new x0.d_2(-1, -1));
+        activity.addContentView(main_chat_setting, new FrameLayout.LayoutParams(-1, -1));
         // 8 is View.GONE: the panel starts hidden until ShowChatSetting is called.
         main_chat_setting.setVisibility(8);
 
         recyclerView = activity.findViewById(R.id.tab_font_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         main_next_font = activity.findViewById(R.id.main_next_font);
         close_chatsetting = activity.findViewById(R.id.close_chatsetting);
@@ -213,7 +258,7 @@ public final class FontPickerHost {
 
         // The launcher is registered during construction, because the activity result API requires
         // registration before the activity is started.
-        pickTtfLauncher = activity.registerForActivityResult(new c.c_2(0),new FontCallbackHandler(this));
+        pickTtfLauncher = activity.registerForActivityResult(new ActivityResultContracts.GetContent(),new FontCallbackHandler(this));
 
         main_next_font.setOnClickListener(new InformationToggleListener(this));
 
@@ -228,7 +273,7 @@ public final class FontPickerHost {
         settimestamp_add.setOnClickListener(new ChatClickListener(this, 0));
         settimestamp_remove.setOnClickListener(new ChatClickListener(this, 1));
 
-        switch_timestamps_chat.setOnCheckedChangeListener(new TimestampSwitchListener(1, this));
+        switch_timestamps_chat.setOnCheckedChangeListener(this::toggleTimestamp);
 
     }
 
@@ -249,11 +294,11 @@ public final class FontPickerHost {
         return result != null ? result : uri.getLastPathSegment();
     }
 
-    private static boolean isTtfFile(final File dir, final String name) {
+    static boolean isTtfFile(final File dir, final String name) {
         return name.endsWith(".ttf");
     }
 
-    private static boolean isTtfFileFiltered(final File dir, final String name) {
+    static boolean isTtfFileFiltered(final File dir, final String name) {
         return name.endsWith(".ttf");
     }
 
@@ -265,7 +310,7 @@ public final class FontPickerHost {
         }
     }
 
-    private static int compareFontNames(Collator collator, FontItem font1, FontItem font2) {
+    static int compareFontNames(Collator collator, FontItem font1, FontItem font2) {
         return collator.compare(font1.name, font2.name);
     }
 
@@ -281,8 +326,8 @@ public final class FontPickerHost {
 
     private void stepForward(View v) {
         // Moves the style forward only from 0 to 1; at 1 the click does nothing.
-        if (settingsJson.j("gui").i("StyleTimeStamp").c() == 0) {
-            settingsJson.j("gui").g("StyleTimeStamp", 1);
+        if (settingsJson.getAsJsonObject("gui").get("StyleTimeStamp").getAsInt() == 0) {
+            settingsJson.getAsJsonObject("gui").addProperty("StyleTimeStamp", 1);
             Updatetimestamp(1);
             new SettingsSaveTask(FontPickerHost.this, 0).execute(settingsJson);
         }
@@ -290,29 +335,29 @@ public final class FontPickerHost {
 
     private void stepBack(View v) {
         // Moves the style back only from 1 to 0, mirroring stepForward.
-        if (settingsJson.j("gui").i("StyleTimeStamp").c() == 1) {
-            settingsJson.j("gui").g("StyleTimeStamp", 0);
+        if (settingsJson.getAsJsonObject("gui").get("StyleTimeStamp").getAsInt() == 1) {
+            settingsJson.getAsJsonObject("gui").addProperty("StyleTimeStamp", 0);
             Updatetimestamp(0);
             new SettingsSaveTask(FontPickerHost.this, 0).execute(settingsJson);
         }
     }
 
     // Fills in defaults for any missing chat settings under "gui"
-    private i4.q_2 initializeSettings(i4.q_2 settingsJson) {
+    private JsonObject initializeSettings(JsonObject settingsJson) {
         // Fills in only the missing keys, so values the user already has are kept. Defaults:
         // position 16.0, size 8, outline 0.5, style 0, timestamps off.
-        i4.q_2 gui = settingsJson.k("gui")
-                ? settingsJson.j("gui")
-                : new i4.q_2();
+        JsonObject gui = settingsJson.has("gui")
+                ? settingsJson.getAsJsonObject("gui")
+                : new JsonObject();
 
-        if (!gui.k("JavaChatPosX"))    gui.g("JavaChatPosX", 16.0f);
-        if (!gui.k("ChatFontSize"))    gui.g("ChatFontSize", 8);
-        if (!gui.k("OutlineChat"))     gui.g("OutlineChat", 0.5f);
-        if (!gui.k("StyleTimeStamp"))  gui.g("StyleTimeStamp", 0);
-        if (!gui.k("timestamp"))       gui.f("timestamp", false);
+        if (!gui.has("JavaChatPosX"))    gui.addProperty("JavaChatPosX", 16.0f);
+        if (!gui.has("ChatFontSize"))    gui.addProperty("ChatFontSize", 8);
+        if (!gui.has("OutlineChat"))     gui.addProperty("OutlineChat", 0.5f);
+        if (!gui.has("StyleTimeStamp"))  gui.addProperty("StyleTimeStamp", 0);
+        if (!gui.has("timestamp"))       gui.addProperty("timestamp", false);
 
         // Writes gui back, which attaches it when it was newly created.
-        settingsJson.e("gui", gui);
+        settingsJson.add("gui", gui);
         return settingsJson;
     }
 
@@ -321,7 +366,7 @@ public final class FontPickerHost {
      */
     private void toggleTimestamp(CompoundButton buttonView, boolean isChecked) {
         UI.instance.fixtimestampstatus(isChecked);
-        settingsJson.j("gui").f("timestamp", isChecked);
+        settingsJson.getAsJsonObject("gui").addProperty("timestamp", isChecked);
         new SettingsSaveTask(FontPickerHost.this, 0).execute(settingsJson);
     }
 
@@ -348,7 +393,7 @@ public final class FontPickerHost {
         adapter.notifyDataSetChanged();
     }
 
-    private static int compareFontNamesLoaded(Collator collator, FontItem font1, FontItem font2) {
+    static int compareFontNamesLoaded(Collator collator, FontItem font1, FontItem font2) {
         return collator.compare(font1.name, font2.name);
     }
 
@@ -391,24 +436,24 @@ public final class FontPickerHost {
     }
 
     private void updateUIFromSettings() {
-        i4.q_2 gui = settingsJson.j("gui");
+        JsonObject gui = settingsJson.getAsJsonObject("gui");
 
         // Seek bars work in integer steps. Size maps 1:1, outline is scaled by 100 (0.5 gives 50),
         // and position by 10 (16 gives 160).
-        int fontSize = gui.i("ChatFontSize").c();
+        int fontSize = gui.get("ChatFontSize").getAsInt();
         seekBar_chat_fontsize.setProgress(fontSize);
 
-        float outline = gui.i("OutlineChat").b();
+        float outline = gui.get("OutlineChat").getAsFloat();
         seekBar_chat_outline.setProgress((int) (outline * 100));
 
         // Position is read as an int before scaling, so a stored 16.7 shows as 160, not 167.
-        int posX = gui.i("JavaChatPosX").c();
+        int posX = gui.get("JavaChatPosX").getAsInt();
         seekBar_chat_posx.setProgress(posX * 10);
 
-        int style = gui.i("StyleTimeStamp").c();
+        int style = gui.get("StyleTimeStamp").getAsInt();
         Updatetimestamp(style);
 
-        boolean ts = gui.i("timestamp").a();
+        boolean ts = gui.get("timestamp").getAsBoolean();
         switch_timestamps_chat.setChecked(ts);
     }
 
@@ -422,6 +467,6 @@ public final class FontPickerHost {
     public void selectFontFile() {
         // Asks the picker for the font/ttf MIME type only; the result comes back through
         // FontCallbackHandler.
-        pickTtfLauncher.a("font/ttf");
+        pickTtfLauncher.launch("font/ttf");
     }
 }

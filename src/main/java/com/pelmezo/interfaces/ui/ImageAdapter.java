@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
-import o4.ImageItem;
+import model.ImageItem;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.pelmezo.interfaces.ui;
 
 import android.os.AsyncTask;
 
-import i4.JsonSettings;
-import i4.JsonSettingsBuilder;
-import i4.JsonSettingsWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -13,23 +13,24 @@ import java.io.IOException;
  * Writes the voice settings to the panel's settings file off the UI thread; only the first
  * argument is written.
  */
-public final class JsonSaveTask extends AsyncTask<JsonSettings, Void, Boolean> {
+public final class JsonSaveTask extends AsyncTask<JsonObject, Void, Boolean> {
     final VoiceSettingsPanel panel;
 
     private JsonSaveTask(VoiceSettingsPanel panel) {
         this.panel = panel;
     }
 
-    public Boolean doInBackground(JsonSettings... settings) {
-        try {
-            JsonSettingsBuilder builder = new JsonSettingsBuilder();
-            builder.prettyPrint = true;
+    public JsonSaveTask(VoiceSettingsPanel panel, int kind) {
+        this(panel);
+    }
 
-            JsonSettingsWriter settingsWriter = builder.build();
+    public Boolean doInBackground(JsonObject... settings) {
+        try {
+            Gson settingsWriter = new GsonBuilder().setPrettyPrinting().create();
             // FileWriter truncates an existing file, so a failed write can leave it partly
             // written.
             FileWriter writer = new FileWriter(VoiceSettingsPanel.getSettingsFile(panel));
-            settingsWriter.write(settings[0], writer);
+            settingsWriter.toJson(settings[0], writer);
             // Reached only when writing succeeds; an IOException thrown while writing skips it.
             writer.close();
             return true;

@@ -18,7 +18,7 @@ public final class MicrophoneSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         panel.text_microphone_value.setText(String.valueOf(progress));
-        UI.r.Setmicrophonevolume(progress);
+        UI.instance.Setmicrophonevolume(progress);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class MicrophoneSeekListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        VoiceSettingsPanel.getSettingsJson(panel).getObject("sound").put("setvolume", seekBar.getProgress());
+        VoiceSettingsPanel.getSettingsJson(panel).getAsJsonObject("sound").addProperty("setvolume", seekBar.getProgress());
         new JsonSaveTask(panel, 0).execute(VoiceSettingsPanel.getSettingsJson(panel));
     }
 }

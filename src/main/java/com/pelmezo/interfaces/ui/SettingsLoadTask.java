@@ -2,6 +2,9 @@ package com.pelmezo.interfaces.ui;
 
 import android.os.AsyncTask;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -10,13 +13,13 @@ import java.io.Reader;
  * Reads settings.json off the main thread and always returns a tree with defaults filled in; it
  * never returns null.
  */
-public final class SettingsLoadTask extends AsyncTask<Void, Void, json.JsonSettings> {
+public final class SettingsLoadTask extends AsyncTask<Void, Void, JsonObject> {
     final FontPickerHost host;
 
     @Override
-    public json.JsonSettings doInBackground(Void... voids) {
+    public JsonObject doInBackground(Void... voids) {
         try {
-            json.JsonSettings jsonSettings;
+            JsonObject jsonSettings;
 
             FontPickerHost host = this.host;
 
@@ -26,14 +29,13 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, json.JsonSetti
                 Reader reader = new InputStreamReader(stream, "UTF-8");
 
                 // The reader is not closed on its own; closing the stream releases the file.
-                json.JsonDecoder decoder = com.bumptech.glide.c_2.k0(reader);
-                jsonSettings = decoder.asObject();
+                jsonSettings = JsonParser.parseReader(reader).getAsJsonObject();
 
                 stream.close();
             }
             else
             {
-                jsonSettings = new json.JsonSettings();
+                jsonSettings = new JsonObject();
             }
 
             FontPickerHost host2 = this.host;
@@ -46,7 +48,7 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, json.JsonSetti
 
             FontPickerHost host2 = this.host;
 
-            return FontPickerHost.initSettings(host2, new json.JsonSettings());
+            return FontPickerHost.initSettings(host2, new JsonObject());
         }
     }
 
@@ -55,7 +57,7 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, json.JsonSetti
      * thread.
      */
     @Override
-    public void onPostExecute(json.JsonSettings jsonSettings) {
+    public void onPostExecute(JsonObject jsonSettings) {
         FontPickerHost host = this.host;
         FontPickerHost.setSettingsJson(host, jsonSettings);
 

@@ -3,28 +3,30 @@ package com.pelmezo.interfaces.ui;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+
 import java.io.FileWriter;
 import java.io.IOException;
 
 /**
  * Writes the first settings tree passed in as pretty-printed JSON; extra arguments are ignored.
  */
-public final class SettingsSaveTask extends AsyncTask<json.JsonSettings, Void, Boolean> {
+public final class SettingsSaveTask extends AsyncTask<JsonObject, Void, Boolean> {
     final FontPickerHost host;
 
     @Override
-    public Boolean doInBackground(json.JsonSettings... jsonSettingsArray) {
+    public Boolean doInBackground(JsonObject... jsonSettingsArray) {
         try {
 
-            json.JsonOptions jsonOptions = new json.JsonOptions();
-            jsonOptions.prettyPrint = true;
-            json.JsonEncoder jsonEncoder = jsonOptions.build();
+            Gson jsonEncoder = new GsonBuilder().setPrettyPrinting().create();
 
             // FileWriter truncates the file first, so a failure mid-write leaves it partial; it
             // also fails if the SAMP directory is missing.
             FileWriter writer = new FileWriter(FontPickerHost.getSettingsFile(this.host));
 
-            jsonEncoder.write(jsonSettingsArray[0], writer);
+            jsonEncoder.toJson(jsonSettingsArray[0], writer);
 
             // Skipped when write throws, so the writer then stays open.
             writer.close();

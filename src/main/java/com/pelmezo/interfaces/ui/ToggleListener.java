@@ -17,8 +17,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (action) {
-            case 0: VoiceSettingsPanel.onVolumeSmoothChanged(owner, buttonView, isChecked); return;
-            default: VoiceSettingsPanel.onHighpassChanged(owner, buttonView, isChecked); return;
+            case 0: VoiceSettingsPanel.dispatchVolumeSmoothChanged(owner, buttonView, isChecked); return;
+            default: VoiceSettingsPanel.dispatchHighpassChanged(owner, buttonView, isChecked); return;
         }
     }
 }

@@ -21,16 +21,16 @@ public final class VoiceSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Other elements are hidden while dragging and shown again when the drag stops.
-        VoiceSettingsPanel.hideAllElements(panel, panel.voice_setting, seekBar);
+        VoiceSettingsPanel.hideElements(panel, panel.voice_setting, seekBar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        VoiceSettingsPanel.showAllElements(panel, panel.voice_setting, seekBar);
+        VoiceSettingsPanel.showElements(panel, panel.voice_setting, seekBar);
         // Progress is stored as a float under gui.MicrophoneSize and the whole settings JSON is
         // then saved.
         float newPos = seekBar.getProgress();
-        VoiceSettingsPanel.getSettingsJson(panel).getObject("gui").put("MicrophoneSize", newPos);
+        VoiceSettingsPanel.getSettingsJson(panel).getAsJsonObject("gui").addProperty("MicrophoneSize", newPos);
         new JsonSaveTask(panel, 0).execute(VoiceSettingsPanel.getSettingsJson(panel));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.gson.JsonObject;
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.R;
 
@@ -59,7 +60,7 @@ public final class VoiceSettingsPanel {
     TextView text_microphone_value;
 
     private File settingsFile;
-    private json.JsonSettings settingsJson;
+    private JsonObject settingsJson;
     
     /**
      * Backgrounds replaced by makeAllElementsInvisible, keyed by view group, so
@@ -80,15 +81,15 @@ public final class VoiceSettingsPanel {
         return panel.settingsFile;
     }
 
-    public static json.JsonSettings getSettingsJson(VoiceSettingsPanel panel) {
+    public static JsonObject getSettingsJson(VoiceSettingsPanel panel) {
         return panel.settingsJson;
     }
 
-    public static void setSettingsJson(VoiceSettingsPanel panel, json.JsonSettings settingsJson) {
+    public static void setSettingsJson(VoiceSettingsPanel panel, JsonObject settingsJson) {
         panel.settingsJson = settingsJson;
     }
 
-    public static json.JsonSettings initSettings(VoiceSettingsPanel panel, json.JsonSettings jsonSettings) {
+    public static JsonObject initSettings(VoiceSettingsPanel panel, JsonObject jsonSettings) {
         return panel.initializeSettings(jsonSettings);
     }
 
@@ -113,61 +114,61 @@ public final class VoiceSettingsPanel {
 
         // Assumes settingsJson is already loaded and holds a "sound" object, which
         // initializeSettings guarantees.
-        settingsJson.getObject("sound").putBoolean("setvolumesmooth", isChecked);
+        settingsJson.getAsJsonObject("sound").addProperty("setvolumesmooth", isChecked);
 
-        new VoiceSettingsSaveTask(this, 0).execute(new json.JsonSettings[]{settingsJson});
+        new JsonSaveTask(this, 0).execute(new JsonObject[]{settingsJson});
     }
 
     private void onHighpassChanged(CompoundButton buttonView, boolean isChecked) {
         UI.instance.Sethighpassfilter(isChecked);
 
-        settingsJson.getObject("sound").putBoolean("sethighpassfilter", isChecked);
-        new VoiceSettingsSaveTask(this, 0).execute(new json.JsonSettings[]{settingsJson});
+        settingsJson.getAsJsonObject("sound").addProperty("sethighpassfilter", isChecked);
+        new JsonSaveTask(this, 0).execute(new JsonObject[]{settingsJson});
     }
 
     /**
      * Fills in defaults for any missing key and keeps every value already present, so a partial or
      * empty file still yields every key updateUIFromSettings reads.
      */
-    private json.JsonSettings initializeSettings(json.JsonSettings jsonSettings) {
-        json.JsonSettings soundSettings;
+    private JsonObject initializeSettings(JsonObject jsonSettings) {
+        JsonObject soundSettings;
 
         if (jsonSettings.has("sound"))
-            soundSettings = jsonSettings.getObject("sound");
+            soundSettings = jsonSettings.getAsJsonObject("sound");
         else
-            soundSettings = new json.JsonSettings();
+            soundSettings = new JsonObject();
 
         if (!soundSettings.has("setvolume"))
-            soundSettings.putNumber("setvolume", 100);
+            soundSettings.addProperty("setvolume", 100);
 
         if (!soundSettings.has("setvolumesmooth"))
-            soundSettings.putBoolean("setvolumesmooth", false);
+            soundSettings.addProperty("setvolumesmooth", false);
         if (!soundSettings.has("sethighpassfilter"))
-            soundSettings.putBoolean("sethighpassfilter", false);
+            soundSettings.addProperty("sethighpassfilter", false);
 
         if (!soundSettings.has("setsoundvolume"))
-            soundSettings.putNumber("setsoundvolume", 100);
+            soundSettings.addProperty("setsoundvolume", 100);
 
         // Put back even when it came from the tree, so a freshly created section is attached.
-        jsonSettings.putObject("sound", soundSettings);
+        jsonSettings.add("sound", soundSettings);
 
-        json.JsonSettings guiSettings;
+        JsonObject guiSettings;
 
         if (jsonSettings.has("gui"))
-            guiSettings = jsonSettings.getObject("gui");
+            guiSettings = jsonSettings.getAsJsonObject("gui");
         else
-            guiSettings = new json.JsonSettings();
+            guiSettings = new JsonObject();
 
         // Defaults are raw slider positions; shown and sent to native code divided by 1.1, so 1310
         // becomes about 1190.9.
         if (!guiSettings.has("MicrophoneSize"))
-            guiSettings.putNumber("MicrophoneSize", 26f);
+            guiSettings.addProperty("MicrophoneSize", 26f);
         if (!guiSettings.has("MicrophoneX"))
-            guiSettings.putNumber("MicrophoneX", 1310f);
+            guiSettings.addProperty("MicrophoneX", 1310f);
         if (!guiSettings.has("MicrophoneY"))
-            guiSettings.putNumber("MicrophoneY", 506f);
+            guiSettings.addProperty("MicrophoneY", 506f);
 
-        jsonSettings.putObject("gui", guiSettings);
+        jsonSettings.add("gui", guiSettings);
 
         return jsonSettings;
     }
@@ -207,32 +208,32 @@ public final class VoiceSettingsPanel {
      * missing key would fail here.
      */
     private void updateUIFromSettings() {
-        json.JsonSettings soundSettings = settingsJson.getObject("sound");
-        json.JsonSettings guiSettings = settingsJson.getObject("gui");
+        JsonObject soundSettings = settingsJson.getAsJsonObject("sound");
+        JsonObject guiSettings = settingsJson.getAsJsonObject("gui");
 
-        float Scale = guiSettings.get("MicrophoneSize").asFloat();
+        float Scale = guiSettings.get("MicrophoneSize").getAsFloat();
         seekBar_microphone_scale.setProgress((int) Scale);
         // The label shows progress divided by 1.1 with one decimal, matching passValuesToNative; a
         // progress of 26 reads "23.6".
         text_pos_scale.setText(String.format(Locale.US, "%.1f",(Scale / 1.1f)));
 
-        float Pos_x = guiSettings.get("MicrophoneX").asFloat();
+        float Pos_x = guiSettings.get("MicrophoneX").getAsFloat();
         seekBar_microphone_x.setProgress((int) Pos_x);
         text_pos_x.setText(String.format(Locale.US, "%.1f",(Pos_x / 1.1f)));
 
-        float Pos_y = guiSettings.get("MicrophoneY").asFloat();
+        float Pos_y = guiSettings.get("MicrophoneY").getAsFloat();
         seekBar_microphone_Y.setProgress((int) Pos_y);
         text_pos_y.setText(String.format(Locale.US, "%.1f",(Pos_y / 1.1f)));
 
-        soundvolume_text.setText(String.valueOf(soundSettings.get("setsoundvolume").asInt()));
+        soundvolume_text.setText(String.valueOf(soundSettings.get("setsoundvolume").getAsInt()));
 
-        text_microphone_value.setText(String.valueOf(soundSettings.get("setvolume").asInt()));
-        seekBar_microphone.setProgress(soundSettings.get("setvolume").asInt());
+        text_microphone_value.setText(String.valueOf(soundSettings.get("setvolume").getAsInt()));
+        seekBar_microphone.setProgress(soundSettings.get("setvolume").getAsInt());
 
-        seekBar_sound.setProgress(soundSettings.get("setsoundvolume").asInt());
+        seekBar_sound.setProgress(soundSettings.get("setsoundvolume").getAsInt());
 
-        volume_chechbox.setChecked(soundSettings.get("setvolumesmooth").asBoolean());
-        highpass_chechbox.setChecked(soundSettings.get("sethighpassfilter").asBoolean());
+        volume_chechbox.setChecked(soundSettings.get("setvolumesmooth").getAsBoolean());
+        highpass_chechbox.setChecked(soundSettings.get("sethighpassfilter").getAsBoolean());
     }
 
     /**
@@ -243,7 +244,7 @@ public final class VoiceSettingsPanel {
         this.aactivity = activity;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         voice_setting = (ConstraintLayout) layoutInflater.inflate(R.layout.activity_sampvoice, null);
-        activity.addContentView(voice_setting, new layout.FullSizeLayoutParams(-1,-1));
+        activity.addContentView(voice_setting, new FrameLayout.LayoutParams(-1,-1));
         voice_setting.setVisibility(8);
 
         highpass_chechbox = activity.findViewById(R.id.highpass_chechbox);

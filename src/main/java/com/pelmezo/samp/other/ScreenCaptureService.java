@@ -1,8 +1,5 @@
 package com.pelmezo.samp.other;
 
-import a3.f0_2;
-import a3.p;
-
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -14,34 +11,24 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
+import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import androidx.activity.i_2;
-
-import b1.o_2;
-import b1.q_2;
-import b1.r_2;
-import b1.s_2;
-import b1.t_2;
+import androidx.core.app.NotificationCompat;
 
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -83,9 +70,8 @@ public class ScreenCaptureService extends Service {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel nc = p.b();
-            p.l(nc);
-            NotificationManager manager = (NotificationManager) f0_2.h(this);
+            NotificationChannel nc = new NotificationChannel("capture_channel", "Screen Capture", NotificationManager.IMPORTANCE_LOW);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null) manager.createNotificationChannel(nc);
         }
     }
@@ -103,168 +89,12 @@ public class ScreenCaptureService extends Service {
             fileName = "screenshot_" + System.currentTimeMillis() + ".png";
         }
 
-        ArrayList<android.app.Notification.Action> actionList = new ArrayList<>();
-        ArrayList publicActionList = new ArrayList<>();
-        ArrayList<android.app.Notification.Action> wearActionList = new ArrayList<>();
-
-        Notification n = new Notification();
-        n.when = System.currentTimeMillis();
-        n.audioStreamType = -1;
-        List<String> legacyPeople = new ArrayList<>();
-        List<String> people = legacyPeople;
-
-
-        CharSequence title = "Screen Capture";
-		
-		// Title and text are cut to at most 5120 characters before being handed to the builder.
-		if (title.length() > 5120) {
-                 title = title.subSequence(0, 5120);
-        }
-		
-        CharSequence text = "Capturing screen…";
-				
-		if (text.length() > 5120) {
-                 text = text.subSequence(0, 5120);
-        }
-
-        n.icon = R.drawable.logo;
-        n.flags |= Notification.FLAG_ONGOING_EVENT;
-        new ArrayList<>();
-        Bundle extras = new Bundle();
-
-        Notification.Builder builder;
-
-        // From API 26 the builder is tied to the "capture_channel" id, which must name an existing
-        // channel before startForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
-            android.app.Notification.Builder b = s_2.a(this, "capture_channel");
-            builder = b;
-        }else{
-        	builder = new Notification.Builder(this);
-        }
-		
-        builder.setWhen(n.when)
-			   .setSmallIcon(n.icon, n.iconLevel)
-			   .setContent(n.contentView)
-			   .setTicker(n.tickerText,null)
-			   .setVibrate(n.vibrate)
-			   .setLights(n.ledARGB, n.ledOnMS, n.ledOffMS)
-			   .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
-			   .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
-			   .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
-			   .setDefaults(n.defaults)
-			   .setContentTitle(title)
-			   .setContentText(text)
-			   .setContentInfo(null)
-			   .setContentIntent(null)
-			   .setDeleteIntent(n.deleteIntent)
-			   .setFullScreenIntent(null,(n.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
-			   .setNumber(0)
-			   .setProgress(0,0,false);
-
-        if (Build.VERSION.SDK_INT < 23) {
-        	builder.setLargeIcon((Bitmap)null);
-        }else{
-        	q_2.b(builder,null);
-		}				   
-				
-		builder.setSubText(null)
-			   .setUsesChronometer(false)
-			   .setPriority(0);
-
-        Iterator actionIterator = actionList.iterator();
-        if (actionIterator.hasNext()) {
-            i_2.m(actionIterator.next());
-            throw null;
-        }
-        
-		builder.setShowWhen(true);
-		
-		o_2.i(builder,false);
-		o_2.g(builder,null);
-		o_2.j(builder,null);
-		o_2.h(builder,false);
-		
-		b1.p.b(builder,null);
-		b1.p.c(builder,0);
-		b1.p.f(builder,0);
-		b1.p.d(builder,null);
-		b1.p.e(builder,n.sound,n.audioAttributes);
-
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            people = n5.o_2.g(n5.o_2.l(publicActionList), legacyPeople);
-        }
-
-        if (people != null && !people.isEmpty()) {
-            for (String person : people) {
-				b1.p.a(builder,person);
-            }
-        }
-
-        android.os.Bundle wearExtras;
-        if (wearActionList.size() > 0) {
-            wearExtras = new Bundle();
-            Bundle carExtensions = wearExtras.getBundle("android.car.EXTENSIONS");
-            if (carExtensions == null) {
-                carExtensions = new Bundle();
-            }
-            Bundle carExtensionsCopy = new Bundle(carExtensions);
-            Bundle invisibleActionsBundle = new Bundle();
-            if (wearActionList.size() > 0) {
-                Integer.toString(0);
-                i_2.m(wearActionList.get(0));
-                new Bundle();
-                throw null;
-            }
-            carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
-            carExtensionsCopy.putBundle("invisible_actions", invisibleActionsBundle);
-            wearExtras.putBundle("android.car.EXTENSIONS", carExtensions);
-            extras.putBundle("android.car.EXTENSIONS", carExtensionsCopy);
-        } else {
-            wearExtras = null;
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setExtras(wearExtras);
-			r_2.e(builder,null);
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			s_2.b(builder,0);
-			s_2.e(builder,null);
-			s_2.f(builder,null);
-			s_2.g(builder,0L);
-			s_2.d(builder,0);
-			
-            if (!TextUtils.isEmpty("capture_channel")) {
-				builder.setSound(null)
-					   .setDefaults(0)
-					   .setLights(0,0,0)
-					   .setVibrate(null);
-            }
-        }
-
-        if (Build.VERSION.SDK_INT >= 28) {
-            Iterator personIterator = publicActionList.iterator();
-            if (personIterator.hasNext()) {
-                i_2.m(personIterator.next());
-                throw null;
-            }
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			t_2.a(builder,true);
-			t_2.b(builder,null);
-        }
-
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            	builder.setExtras(extras);
-            }
-        }
-		
-		
-        Notification notification = builder.build();
+        Notification notification = new NotificationCompat.Builder(this, "capture_channel")
+                .setContentTitle("Screen Capture")
+                .setContentText("Capturing screen…")
+                .setSmallIcon(R.drawable.logo)
+                .setOngoing(true)
+                .build();
         // The service must already be in the foreground before the projection is obtained, or
         // newer platforms refuse the projection.
         startForeground(1001, notification);
@@ -292,11 +122,23 @@ public class ScreenCaptureService extends Service {
                         PixelFormat.RGBA_8888,
                         1
                 );
+                // The first frame is copied into a bitmap of the screen's size, saved, and the
+                // capture ends.
+                imageReader.setOnImageAvailableListener(reader -> {
+                    if (!capturing.compareAndSet(false, true)) return;
+                    Image image = reader.acquireLatestImage();
+                    Image.Plane plane = image.getPlanes()[0];
+                    Bitmap bitmap = Bitmap.createBitmap(plane.getRowStride() / plane.getPixelStride(), screenHeight, Bitmap.Config.ARGB_8888);
+                    bitmap.copyPixelsFromBuffer(plane.getBuffer());
+                    image.close();
+                    saveBitmap(Bitmap.createBitmap(bitmap, 0, 0, screenWidth, screenHeight));
+                    releaseResources();
+                }, handler);
 
                 // Creation is tried with the auto-mirror flag first, then public, then secure.
                 // Only when all three throw is everything released.
                 try {
-                    mediaProjection.createVirtualDisplay(
+                    virtualDisplay = mediaProjection.createVirtualDisplay(
                             "sc",
                             screenWidth,
                             screenHeight,
@@ -308,7 +150,7 @@ public class ScreenCaptureService extends Service {
                     );
                 } catch (Throwable e) {
                     try {
-                        mediaProjection.createVirtualDisplay(
+                        virtualDisplay = mediaProjection.createVirtualDisplay(
                                 "scd",
                                 screenWidth,
                                 screenHeight,
@@ -320,7 +162,7 @@ public class ScreenCaptureService extends Service {
                         );
                     } catch (Throwable e1) {
                         try {
-                            mediaProjection.createVirtualDisplay(
+                            virtualDisplay = mediaProjection.createVirtualDisplay(
                                     "sc",
                                     screenWidth,
                                     screenHeight,
