@@ -20,11 +20,11 @@ public final class DispatchClickListener implements View.OnClickListener {
         GameDialog owner = this.target;
         switch (option) {
             case 0:
-                GameDialog.onConfirmClick(owner, view);
+                owner.onConfirmClick(view);
                 return;
             // Every value other than 0 falls through to cancel, not only 1.
             default:
-                GameDialog.onCancelClick(owner, view);
+                owner.onCancelClick(view);
                 return;
         }
     }

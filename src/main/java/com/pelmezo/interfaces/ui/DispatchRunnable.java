@@ -17,7 +17,7 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0: {
-                MainPanel.applyToggleVisibility((MainPanel) target, flag);
+                ((MainPanel) target).toggleVisibility(flag);
                 break;
             }
             // Any kind other than 0 treats target as a ChatWindow; a wrong type throws

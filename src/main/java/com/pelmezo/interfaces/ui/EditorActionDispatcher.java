@@ -24,7 +24,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
         Object target = this.target;
         switch (kind) {
             case 0:
-                return GameDialog.onEditorAction((GameDialog) target, textView, i, keyEvent);
+                return ((GameDialog) target).onEditorAction(textView, i, keyEvent);
             default:
                 return ChatWindow.onEditorAction((ChatWindow) target, textView, i, keyEvent);
         }

@@ -17,6 +17,6 @@ public final class ExitCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Send exit code 1.
-        UI.r.sendexit(1);
+        UI.instance.sendexit(1);
     }
 }

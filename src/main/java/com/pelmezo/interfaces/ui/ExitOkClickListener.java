@@ -17,6 +17,6 @@ public final class ExitOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Send exit code 0.
-        UI.r.sendexit(0);
+        UI.instance.sendexit(0);
     }
 }

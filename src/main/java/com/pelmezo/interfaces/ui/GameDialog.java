@@ -23,8 +23,7 @@ import com.pelmezo.interfaces.UI;
 import com.pelmezo.interfaces.ui.adapter.DialogListAdapter;
 import com.pelmezo.samp.R;
 
-import layout.FullSizeLayoutParams;
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public final class GameDialog {
         this.activity = activity;
         this.dialog_layout = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.activity_game_dialog, null);
 
-        activity.addContentView(dialog_layout, new FullSizeLayoutParams(-1, -1));
+        activity.addContentView(dialog_layout, new FrameLayout.LayoutParams(-1, -1));
 
         this.dialog_title = (MaterialTextView) activity.findViewById(R.id.dialog_title);
         this.dialog_message = (MaterialTextView) activity.findViewById(R.id.dialog_message);
@@ -376,7 +375,7 @@ public final class GameDialog {
                 // Sizes are synced after layout only for tablist styles, since posting waits until
                 // the recycler has been laid out.
                 if (style != 2) {
-                    dialog_list_recycler.post(new androidx.activity.s_2(this, 6, listAdapter));
+                    dialog_list_recycler.post(() -> refreshListSizes(listAdapter));
                 }
                 break;
         }

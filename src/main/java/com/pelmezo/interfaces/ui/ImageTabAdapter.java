@@ -84,7 +84,7 @@ public final class ImageTabAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The listener keeps this adapter position so a selection can later be refreshed by
             // position.
-            imgholder.itemView.setOnClickListener(new MultiClickListener(this, imageItem, position, 1));
+            imgholder.itemView.setOnClickListener(v -> onImageItemClick(this, imageItem, position, v));
         } else if (holder instanceof DefaultTabViewHolder) {
             // set default image for default tab if selected
             if (panel.selectedPosition == -1) {

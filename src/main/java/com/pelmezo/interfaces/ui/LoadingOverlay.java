@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.R;
 
-import f5.FileUtils;
+import util.FileUtils;
 
 /**
  * Full-screen loading overlay added on top of the activity content, showing four step progress

@@ -11,20 +11,24 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.widget.FrameLayout;
+
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.interfaces.UI;
+import com.pelmezo.interfaces.ui.adapter.Player;
 import com.pelmezo.interfaces.ui.adapter.PlayerTabAdapter;
 import com.pelmezo.samp.R;
 
-import o4.ImageItem;
-import o4.Player;
-import x0.FullSizeLayoutParams;
-import f5.FileUtils;
+import model.ImageItem;
+import util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +56,7 @@ public final class MainPanel {
     LinearLayout main_next;
     private ComponentActivity activity;
     public int selectedPosition;
-    private b.d_2 pickImageLauncher;
+    private ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
     
     //player information
     PlayerTabAdapter playerAdapter;
@@ -71,7 +75,7 @@ public final class MainPanel {
     public MainPanel(ComponentActivity activity) {
         this.activity = activity;
         main_tab = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.tab, null, false);
-        activity.addContentView(main_tab, new FullSizeLayoutParams(-1, -1));
+        activity.addContentView(main_tab, new FrameLayout.LayoutParams(-1, -1));
         // Must run before any updatePlayer call, because updatePlayer compares against playerName
         // to pin the local player first.
         loadPlayerName();
@@ -134,7 +138,7 @@ public final class MainPanel {
         listimagebackground.setAdapter(tabAdapter);
         // The picker result is delivered through this callback. A null uri means the user
         // cancelled.
-        pickImageLauncher = activity.registerForActivityResult(new c.i_2(),
+        pickImageLauncher = activity.registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 uri -> {
                     if (uri != null) {
                         saveImageToLocalStorage(uri);
@@ -162,11 +166,11 @@ public final class MainPanel {
         return panel.activity;
     }
 
-    public static void saveAlpha(MainPanel panel, int alpha) {
+    public static void saveAlphaToJson(MainPanel panel, int alpha) {
         panel.saveSingleAlphaToJson(alpha);
     }
 
-    public static void savePath(MainPanel panel, String imagePath) {
+    public static void savePathToJson(MainPanel panel, String imagePath) {
         panel.saveSinglePathToJson(imagePath);
     }
 
@@ -188,10 +192,9 @@ public final class MainPanel {
     }
     
     public void onSelectNewPhotoButtonClick() {
-        c.g_2 mediaPickerOptions = c.g_2.a;
-        b.n_2 pickerOptions = new b.n_2();
-        pickerOptions.a = mediaPickerOptions;
-        pickImageLauncher.a(pickerOptions);
+        ActivityResultContracts.PickVisualMedia.VisualMediaType mediaPickerOptions = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+        PickVisualMediaRequest pickerOptions = new PickVisualMediaRequest.Builder().setMediaType(mediaPickerOptions).build();
+        pickImageLauncher.launch(pickerOptions);
     }
     
     /**

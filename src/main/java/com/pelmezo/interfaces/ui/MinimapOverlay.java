@@ -3,14 +3,14 @@ package com.pelmezo.interfaces.ui;
 import android.app.Activity;
 import android.os.Handler;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelmezo.samp.R;
 
-import layout.FullSizeLayoutParams;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Full-screen overlay showing player name, id and server address, with play, settings and exit
@@ -34,7 +34,7 @@ public final class MinimapOverlay {
 		
         // The views must be attached before findViewById, which searches the activity's content
         // tree, not the inflated layout alone.
-        activity.addContentView(mMinimap_main, new FullSizeLayoutParams(-1, -1));
+        activity.addContentView(mMinimap_main, new FrameLayout.LayoutParams(-1, -1));
 
         playgame = (Button) activity.findViewById(R.id.playgame);
         map_setting = (Button) activity.findViewById(R.id.map_setting);

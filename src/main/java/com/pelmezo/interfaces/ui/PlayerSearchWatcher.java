@@ -1,13 +1,21 @@
 package com.pelmezo.interfaces.ui;
 
 import android.text.Editable;
+import android.text.TextWatcher;
 
-public final class PlayerSearchWatcher extends BaseTextWatcher {
+public final class PlayerSearchWatcher implements TextWatcher {
     final MainPanel owner;
 
     public PlayerSearchWatcher(MainPanel owner) {
-        super(0);
         this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

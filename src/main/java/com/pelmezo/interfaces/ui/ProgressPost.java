@@ -15,6 +15,6 @@ public final class ProgressPost implements Runnable {
     public void run() {
         // Push the current progress to the overlay
         LoadingOverlay overlay = progressRunnable.overlay;
-        LoadingOverlay.refreshProgressBars(overlay, LoadingOverlay.getProgressStatus(overlay));
+        LoadingOverlay.applyProgress(overlay, LoadingOverlay.getProgressStatus(overlay));
     }
 }

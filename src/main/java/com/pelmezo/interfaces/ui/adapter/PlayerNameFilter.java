@@ -5,8 +5,6 @@ import android.widget.Filter;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Player;
-
 /**
  * Filters players by nickname, ignoring case, over the full list kept by the adapter.
  */

@@ -14,11 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
 
-import listener.GestureTouchListener;
-
 import java.util.List;
-
-import model.Player;
 
 /**
  * Shows players in a list; playerList is what is visible, mPlayerDataCopy the full set used by the
@@ -121,7 +117,7 @@ public final class PlayerTabAdapter extends RecyclerView.Adapter {
         GestureDetector detector = new GestureDetector(tab.itemView.getContext(), new PlayerTapListener(this, tab, player));
         View itemView = tab.itemView;
         // Replaces any earlier touch listener on the reused row.
-        itemView.setOnTouchListener(new GestureTouchListener(1, detector));
+        itemView.setOnTouchListener((v, e) -> handleTouch(detector, v, e));
     }
     public PlayerTabAdapter(List<Player> playerList) {
         this.playerList = playerList;

@@ -5,8 +5,6 @@ import android.view.MotionEvent;
 
 import com.pelmezo.interfaces.UI;
 
-import model.Player;
-
 /**
  * Gesture handler for one bound row; double tap sends that player's id, single tap moves the
  * selection.

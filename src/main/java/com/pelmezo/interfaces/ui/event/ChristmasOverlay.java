@@ -3,12 +3,11 @@ package com.pelmezo.interfaces.ui.event;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelmezo.samp.R;
-
-import layout.FullSizeLayoutParams;
 
 /**
  * Full-screen Christmas event overlay that is faded in and out over the activity.
@@ -37,7 +36,7 @@ public final class ChristmasOverlay {
                 .inflate(R.layout.event_christmas, null);
         activity.addContentView(
                 main_event_christman,
-                new FullSizeLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         );
         // Starts fully transparent and GONE, so the first ShowChristmas fades in from alpha 0 and
         // the overlay takes no layout space until it is shown.
