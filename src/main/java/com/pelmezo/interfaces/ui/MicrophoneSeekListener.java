@@ -26,7 +26,7 @@ public final class MicrophoneSeekListener implements SeekBar.OnSeekBarChangeList
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        VoiceSettingsPanel.getSettingsJson(panel).getObject("sound").put("setvolume", seekBar.getProgress());
+        VoiceSettingsPanel.getSettingsJson(panel).getAsJsonObject("sound").addProperty("setvolume", seekBar.getProgress());
         new JsonSaveTask(panel, 0).execute(VoiceSettingsPanel.getSettingsJson(panel));
     }
 }
