@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.models.FavoriteEntry;
-import app.models.HostPortItem;
+import model.FavoriteEntry;
+import model.HostPortItem;
 
 import com.pelmezo.samp.R;
 
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,11 +32,11 @@ import org.json.JSONObject;
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int action;
-    public final f0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object arg1; // HostPortItem or FavoriteEntry
     public final Object arg2; // ServerInfo or holder
 
-    public ClickHandler(f0_2 adapter, Object arg1, Object arg2, int action) {
+    public ClickHandler(RecyclerView.Adapter adapter, Object arg1, Object arg2, int action) {
         this.action = action;
         this.adapter = adapter;
         this.arg1 = arg1;
@@ -97,13 +97,13 @@ public final class ClickHandler implements View.OnClickListener {
                 TextView favoriteText = dialog.findViewById(R.id.favorite_text);
                 addressView.setText(ip + ":" + port);
                 nicknameView.setText(sa1.playerName);
-                serverNameView.setText(resp.hostname);
-                onlineView.setText(resp.players + "/" + resp.maxPlayers);
-                modeView.setText(resp.mode);
+                serverNameView.setText(resp.serverName);
+                onlineView.setText(resp.playerCount + "/" + resp.maxPlayers);
+                modeView.setText(resp.gameMode);
                 languageView.setText(resp.language);
                 // The password field is shown only when the password value parses to a number
                 // other than 0; text that is not a number throws.
-                passwordView.setVisibility(Integer.parseInt(resp.password) != 0 ? View.VISIBLE : View.GONE);
+                passwordView.setVisibility(Integer.parseInt(resp.statusCode) != 0 ? View.VISIBLE : View.GONE);
                 // Check whether this server is already a favorite
                 String favorites = FileUtils.readFile(context.getExternalFilesDir(null) + "/favorite.json");
                 JSONArray array;
@@ -138,8 +138,8 @@ public final class ClickHandler implements View.OnClickListener {
                 EditText nameInput = dialog.findViewById(R.id.player_nickname);
                 EditText passwordInput = dialog.findViewById(R.id.server_password);
                 connectButton.setOnClickListener(new SaveSettingsListener(sa1, nameInput, passwordInput, ip, port, dialog, 0));
-                favoriteButton.setOnClickListener(new FavoriteToggleListener(sa1, dialog, ip, port, 0));
-                closeButton.setOnClickListener(new DialogCloseListener(dialog, 0));
+                favoriteButton.setOnClickListener(new ServerItemClickListener(sa1, dialog, ip, port, 0));
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 break;
             }

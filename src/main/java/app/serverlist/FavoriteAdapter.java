@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.interfaces.ui.ActionClickListener2;
@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.FileUtils;
-import callbacks.ServerListCallback;
-import tasks.MinimapRunnable;
+import com.android.volley.RequestQueue;
+import app.ui.actions.MinimapRunnable;
 import model.FavoriteEntry;
 
 /**
@@ -36,17 +36,17 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
 
 	public final List allItems;
 
-	public final s_2 fragments;
+	public final Fragment fragments;
 
-	public final ServerListCallback callback;
+	public final RequestQueue callback;
 
 	public String playerName = "";
 
 	public FavoriteAdapter(
 	Context context,
 	ArrayList items,
-	s_2 fragments,
-	ServerListCallback callback
+	Fragment fragments,
+	RequestQueue callback
 	) {
 		this.context = context;
 		this.items = items;

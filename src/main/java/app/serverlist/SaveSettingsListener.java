@@ -6,14 +6,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.f0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+
+import app.net.JsonArrayRequest;
 
 import app.servers.ErrorToastCallback;
 import app.servers.FavoriteServersFragment;
 import app.servers.FileCheckCallback;
 import app.servers.HostedServersFragment;
 
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +35,7 @@ import org.json.JSONObject;
  */
 public final class SaveSettingsListener implements View.OnClickListener{
 	
-    public final f0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Dialog dialog;
     public final EditText nameInput;
     public final EditText passwordInput;
@@ -36,7 +43,7 @@ public final class SaveSettingsListener implements View.OnClickListener{
     public final String serverIp;
     public final String serverPort;
 	
-    public SaveSettingsListener(f0_2 adapter, EditText nameInput, EditText passwordInput,
+    public SaveSettingsListener(RecyclerView.Adapter adapter, EditText nameInput, EditText passwordInput,
                                 String serverIp, String serverPort,
                                 Dialog dialog, int action){
         this.adapter    = adapter;
@@ -83,36 +90,36 @@ public final class SaveSettingsListener implements View.OnClickListener{
 						}
 					}
                     // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
-                    n2.g_2 request = new n2.g_2(
+                    JsonArrayRequest request = new JsonArrayRequest(
                             "https://apibeta.example/data.json",
                             new FileCheckCallback(sa.context, modify, sa.fragments, 0),
                             new ErrorToastCallback(sa.context, 0)
 					);
                     // The request is only queued here, so the settings below are written while it
                     // may still be pending.
-                    sa.callback.a(request);
+                    sa.callback.add(request);
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(sa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{
-                        m4.a_2 reader = new m4.a_2(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
-                        i4.q_2 root = com.bumptech.glide.c_2.l0(reader).d();
+                        JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
+                        JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
 						reader.close();
 						
 						// The name, address, port and password are stored under client.settings; a
 						// missing object or a port that is not a number throws, the error is
 						// ignored, and the file is left unchanged.
-						i4.q_2 client = root.j("client").j("settings");
-                        client.h("PlayerName", playerName);
-                        client.h("ServerIp", serverIp);
-                        client.g("ServerPort", Integer.parseInt(serverPort));
-                        client.h("ServerPassword",pass.isEmpty()?"":pass);
+						JsonObject client = root.getAsJsonObject("client").getAsJsonObject("settings");
+                        client.addProperty("PlayerName", playerName);
+                        client.addProperty("ServerIp", serverIp);
+                        client.addProperty("ServerPort", Integer.parseInt(serverPort));
+                        client.addProperty("ServerPassword",pass.isEmpty()?"":pass);
 						
                         // FileWriter empties the file before the JSON is written, so a failure
                         // during writing can leave it partly written.
                         try(FileWriter writer = new FileWriter(settings)){
-                            i4.l_2 builder = new i4.l_2();
-                            builder.j = true;
-                            builder.a().b(root, writer);
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setPrettyPrinting();
+                            builder.create().toJson(root, writer);
 						}
 					}catch(Exception ignored){}
 					
@@ -150,29 +157,29 @@ public final class SaveSettingsListener implements View.OnClickListener{
 						}
 					}
                     // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
-                    n2.g_2 request = new n2.g_2(
+                    JsonArrayRequest request = new JsonArrayRequest(
                             "https://apibeta.example/data.json",
                             new FileCheckCallback(fa.context, modify1, fa.fragments, 1),
                             new ErrorToastCallback(fa.context, 1)
 					);
-                    fa.callback.a(request);
+                    fa.callback.add(request);
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{
-                        m4.a_2 reader = new m4.a_2(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
-                        i4.q_2 root = com.bumptech.glide.c_2.l0(reader).d();
+                        JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
+                        JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
 						reader.close();
 						
-						i4.q_2 client = root.j("client").j("settings");
-                        client.h("PlayerName", name);
-                        client.h("ServerIp", serverIp);
-                        client.g("ServerPort", Integer.parseInt(serverPort));
-                        client.h("ServerPassword", pass1.isEmpty()?"":pass1);
+						JsonObject client = root.getAsJsonObject("client").getAsJsonObject("settings");
+                        client.addProperty("PlayerName", name);
+                        client.addProperty("ServerIp", serverIp);
+                        client.addProperty("ServerPort", Integer.parseInt(serverPort));
+                        client.addProperty("ServerPassword", pass1.isEmpty()?"":pass1);
 						
                         try(FileWriter writer = new FileWriter(settings)){
-                            i4.l_2 builder = new i4.l_2();
-                            builder.j = true;
-                            builder.a().b(root, writer);
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setPrettyPrinting();
+                            builder.create().toJson(root, writer);
 						}
 					}catch(Exception ignored){}
 					

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.interfaces.ui.ActionClickListener2;
@@ -22,18 +22,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.FileUtils;
-import callbacks.ServerListCallback;
-import tasks.MinimapRunnable;
+import com.android.volley.RequestQueue;
+import app.ui.actions.MinimapRunnable;
 import model.HostPortItem;
 
 public final class ServerAdapter extends RecyclerView.Adapter {
     public final List items;
-    public String filter = "";
-    public final ServerListCallback callback;
+    public String playerName = "";
+    public final RequestQueue callback;
     public final Context context;
-    public final s_2 fragments;
+    public final Fragment fragments;
 
-    public ServerAdapter(Context context, ArrayList items, s_2 fragments, ServerListCallback callback) {
+    public ServerAdapter(Context context, ArrayList items, Fragment fragments, RequestQueue callback) {
         this.context = context;
         this.items = items;
         this.fragments = fragments;

@@ -1,6 +1,6 @@
 package app.serverlist;
 
-import app.models.HostPortItem;
+import model.HostPortItem;
 
 /**
  * Applies queried server info to a row later on; RecyclerView reuses holders, so the update is
@@ -25,15 +25,15 @@ public final class ServerItemUpdater implements Runnable {
     public void run(){
         // Only update if the holder still shows the same position
         if (holder.getAdapterPosition() == position) {
-            holder.hostnameView.setText(item.hostname);
-            holder.languageView.setText(item.language);
-            holder.modeView.setText(item.mode);
-            holder.playersView.setText(item.players);
-            holder.maxPlayersView.setText("/" + item.maxPlayers);
-            holder.pingView.setText(item.ping);
+            holder.nameView.setText(item.serverName);
+            holder.langView.setText(item.language);
+            holder.modeView.setText(item.gameMode);
+            holder.onlineView.setText(item.playerCount);
+            holder.maxOnlineView.setText("/" + item.maxPlayers);
+            holder.pingView.setText(item.pingText);
             holder.pingView.setTextColor(item.pingColor);
-            holder.tintedIcon.setColorFilter(item.iconTint);
-            holder.statusIcon.setImageResource(item.statusIcon);
+            holder.statusImage.setColorFilter(item.statusColor);
+            holder.pingIcon.setImageResource(item.pingIcon);
             // The click listener is attached here, so rows only open the details dialog after
             // their info has loaded.
             holder.itemView.setOnClickListener(new ClickHandler(adapter, serverItem, item, 1));

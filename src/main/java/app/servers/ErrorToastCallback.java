@@ -1,19 +1,20 @@
 package app.servers;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.network.ErrorListener;
-import app.network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a generic long toast when a file-list request fails; mode picks the tab just as in
  * FileCheckCallback, but both branches show the same toast.
  */
 public final class ErrorToastCallback
-implements ErrorListener {
+implements Response.ErrorListener {
     public final int mode;
     public final Context context;
 
@@ -23,15 +24,17 @@ implements ErrorListener {
     }
 
     @Override
-    public final void onError(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         if (this.mode != 0) {
             ConstraintLayout constraintLayout = HostedServersFragment.checkFileLayout;
+            constraintLayout.setVisibility(View.GONE);
             // The value 1 is Toast.LENGTH_LONG.
             Toast toast = Toast.makeText(this.context, "Error", 1);
             toast.show();
             return;
         }
         ConstraintLayout constraintLayout = FavoriteServersFragment.checkFileLayout;
+        constraintLayout.setVisibility(View.GONE);
         Toast toast = Toast.makeText(this.context, "Error", 1);
         toast.show();
     }

@@ -2,6 +2,7 @@ package app.servers;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,12 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.AddServerClickListener;
-import app.listeners.FragmentClickListener;
-import app.model.HostPortItem;
-import app.network.ServerListCallback;
 import app.serverlist.ServerAdapter;
 import app.ui.Refreshable;
-import app.util.FileUtils;
+import model.HostPortItem;
+import util.FileUtils;
+
+import com.android.volley.RequestQueue;
 
 import com.pelmezo.samp.R;
 
@@ -56,7 +57,7 @@ implements Refreshable {
     public RecyclerView recyclerView;
     public ServerAdapter adapter;
     public final ArrayList servers;
-    public ServerListCallback loader;
+    public RequestQueue loader;
 
     public FavoriteServersFragment() {
         this.servers = new ArrayList();
@@ -83,7 +84,7 @@ implements Refreshable {
         Button button = (Button)dialog.findViewById(R.id.addserver);
         ImageView closeButton = (ImageView)dialog.findViewById(R.id.close_add);
         button.setOnClickListener(new AddServerClickListener(favoriteServersFragment, editText, context, dialog));
-        closeButton.setOnClickListener(new androidx.appcompat.widget.c_2(favoriteServersFragment, 2, dialog));
+        closeButton.setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -92,7 +93,7 @@ implements Refreshable {
      * not exist yet.
      */
     public final void loadFavorites() {
-        File file = new File(this.f().getExternalFilesDir(null).getAbsolutePath() + "/favorite.json");
+        File file = new File(this.requireContext().getExternalFilesDir(null).getAbsolutePath() + "/favorite.json");
         if (!file.exists()) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -157,21 +158,21 @@ implements Refreshable {
     }
 
     @Override
-    public final View q(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.server_favorite, viewGroup, false);
         this.recyclerView = (RecyclerView)view.findViewById(R.id.favorite_all);
         this.addButton = (ImageView)view.findViewById(R.id.add_favorite);
         checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
         this.loader = FileUtils.getLoader(view.getContext());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         Context context = view.getContext();
         ArrayList<HostPortItem> list = this.servers;
-        ServerListCallback serverListCallback = this.loader;
+        RequestQueue serverListCallback = this.loader;
         this.adapter = new ServerAdapter(context, list, this, serverListCallback);
         this.recyclerView.setAdapter(this.adapter);
         // The adapter is assigned above, before this call, which loadFavorites depends on.
         this.loadFavorites();
-        this.addButton.setOnClickListener(new FragmentClickListener(3, this));
+        this.addButton.setOnClickListener(button -> showAddServerDialog(this, button.getContext()));
         return view;
     }
 }

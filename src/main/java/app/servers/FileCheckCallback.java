@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.network.ResponseListener;
+import com.android.volley.Response;
 
 import com.pelmezo.samp.R;
 import com.pelmezo.samp.activity.UpdateActivity;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * the favorites tab and any other value serves the hosted tab.
  */
 public final class FileCheckCallback
-implements ResponseListener {
+implements Response.Listener {
     public final int mode;
     public final Context context;
     public final boolean fontsOnly;
@@ -56,6 +57,7 @@ implements ResponseListener {
                 // "path"; any other type fails this cast with a ClassCastException.
                 final JSONArray array = (JSONArray)object;
                 ConstraintLayout constraintLayout = FavoriteServersFragment.checkFileLayout;
+                constraintLayout.setVisibility(View.GONE);
                 boolean needsUpdate = false;
                 for (int i = 0; i < array.length(); ++i) {
                     try {
@@ -100,7 +102,7 @@ implements ResponseListener {
                 if (needsUpdate) {
                     Intent intent = new Intent(context, UpdateActivity.class);
                     context.startActivity(intent);
-                    fragment.E().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;
                 }
                 Looper looper = Looper.getMainLooper();
@@ -111,6 +113,7 @@ implements ResponseListener {
             default: {
                 final JSONArray array = (JSONArray)object;
                 ConstraintLayout constraintLayout = HostedServersFragment.checkFileLayout;
+                constraintLayout.setVisibility(View.GONE);
                 boolean needsUpdate = false;
                 for (int i = 0; i < array.length(); ++i) {
                     try {
@@ -140,7 +143,7 @@ implements ResponseListener {
                 if (needsUpdate) {
                     Intent intent = new Intent(context, UpdateActivity.class);
                     context.startActivity(intent);
-                    fragment.E().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     return;
                 }
                 Looper looper = Looper.getMainLooper();

@@ -2,6 +2,9 @@ package app.servers;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,21 +14,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.f3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ErrorHandler;
-import app.handlers.ResponseHandler;
-import app.listeners.FragmentClickListener;
-import app.model.HostPortItem;
-import app.network.ServerListCallback;
-import app.request.ArrayRequest;
+import app.net.JsonArrayRequest;
+import app.search.ServerFilter;
 import app.serverlist.FavoriteAdapter;
 import app.ui.Refreshable;
-import app.util.FileUtils;
+import model.FavoriteEntry;
+import model.HostPortItem;
+import util.FileUtils;
+
+import com.android.volley.RequestQueue;
+
+import org.json.JSONArray;
 
 import com.pelmezo.samp.R;
 
@@ -44,7 +48,7 @@ implements Refreshable {
     public FavoriteAdapter searchAdapter;
     public ImageView searchButton;
     public RecyclerView hostedRecycler;
-    public ServerListCallback loader;
+    public RequestQueue loader;
     public final ArrayList servers;
 
     public HostedServersFragment() {
@@ -69,8 +73,21 @@ implements Refreshable {
         EditText editText = (EditText)dialog.findViewById(R.id.ipserver_search);
         Button button = (Button)dialog.findViewById(R.id.addserver_search);
         ImageView closeButton = (ImageView)dialog.findViewById(R.id.close_search);
-        editText.addTextChangedListener(new f3_2(2, hostedServersFragment));
-        button.setOnClickListener(new androidx.appcompat.widget.c_2(hostedServersFragment, 3, dialog));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                new ServerFilter(hostedServersFragment.searchAdapter).filter(text);
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+            }
+        });
+        button.setOnClickListener(view -> dialog.dismiss());
         closeButton.setOnClickListener(new SearchClearListener(hostedServersFragment, editText, dialog));
         dialog.show();
     }
@@ -80,9 +97,16 @@ implements Refreshable {
      * fragment.
      */
     public final void fetchHostedServers() {
-        Context context = this.F();
-        ServerListCallback serverListCallback = FileUtils.getLoader(context);
-        ArrayRequest request = new ArrayRequest("https://api.open.mp/servers", new ResponseHandler(5, this), new ErrorHandler(7));
+        Context context = this.requireContext();
+        RequestQueue serverListCallback = FileUtils.getLoader(context);
+        JsonArrayRequest request = new JsonArrayRequest("https://api.open.mp/servers", response -> {
+            JSONArray array = (JSONArray) response;
+            this.servers.clear();
+            for (int i = 0; i < array.length(); ++i) {
+                this.servers.add(new FavoriteEntry(array.optJSONObject(i).optString("ip")));
+            }
+            this.searchAdapter.notifyDataSetChanged();
+        }, error -> {});
         serverListCallback.add(request);
     }
 
@@ -92,20 +116,20 @@ implements Refreshable {
     }
 
     @Override
-    public final View q(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.server_hosted, viewGroup, false);
         Context context = view.getContext();
         this.loader = FileUtils.getLoader(context);
         this.hostedRecycler = (RecyclerView)view.findViewById(R.id.hosted_all);
         this.searchButton = (ImageView)view.findViewById(R.id.search_server_hosted);
         checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
-        this.hostedRecycler.setLayoutManager(new LinearLayoutManager());
+        this.hostedRecycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
         Context adapterContext = view.getContext();
         ArrayList<HostPortItem> list = this.servers;
-        ServerListCallback serverListCallback = this.loader;
+        RequestQueue serverListCallback = this.loader;
         this.searchAdapter = new FavoriteAdapter(adapterContext, list, this, serverListCallback);
         this.hostedRecycler.setAdapter(this.searchAdapter);
-        this.searchButton.setOnClickListener(new FragmentClickListener(4, this));
+        this.searchButton.setOnClickListener(button -> showSearchDialog(this, button.getContext()));
         // The fetch starts only after searchAdapter is set, so a response never finds a null
         // adapter.
         this.fetchHostedServers();

@@ -2,6 +2,7 @@ package app.servers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -35,16 +36,18 @@ implements Runnable {
         switch (mode) {
             case 0: {
                 ConstraintLayout constraintLayout = FavoriteServersFragment.checkFileLayout;
+                constraintLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(context, MultiSA.class);
                 context.startActivity(intent);
-                fragment.E().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
             }
             default: {
                 ConstraintLayout constraintLayout = HostedServersFragment.checkFileLayout;
+                constraintLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(context, MultiSA.class);
                 context.startActivity(intent);
-                fragment.E().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                fragment.requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 return;
             }
         }

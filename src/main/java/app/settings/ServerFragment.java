@@ -1,16 +1,15 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelmezo.samp.R;
-
-import java.util.List;
 
 import app.pager.ServerPagerAdapter;
 
@@ -18,7 +17,7 @@ import app.pager.ServerPagerAdapter;
  * Server list screen with three pages in a ViewPager2 and a tab icon per page that is dimmed
  * unless selected.
  */
-public class ServerFragment extends s_2 {
+public class ServerFragment extends Fragment {
     public static final int DEFAULT_TAB = 0;
 
     public ServerPagerAdapter serverPagerAdapter;
@@ -51,7 +50,7 @@ public class ServerFragment extends s_2 {
     }
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_server, container, false);
 
         this.tabPager = (ViewPager2) rootView.findViewById(R.id.viewPager);
@@ -59,18 +58,23 @@ public class ServerFragment extends s_2 {
         this.hostedIcon = (ImageView) rootView.findViewById(R.id.server_hosted);
         this.partnerIcon = (ImageView) rootView.findViewById(R.id.server_partner);
 
-        this.serverPagerAdapter = new ServerPagerAdapter(E());
+        this.serverPagerAdapter = new ServerPagerAdapter(requireActivity());
         this.tabPager.setAdapter(this.serverPagerAdapter);
         // Starts on page 1 without animation; the highlight a few lines below must match that
         // page.
-        this.tabPager.b(1, false);
+        this.tabPager.setCurrentItem(1, false);
 
         this.favoriteIcon.setOnClickListener(new ServerTabClickListener(this, 0));
         this.hostedIcon.setOnClickListener(new ServerTabClickListener(this, 1));
         this.partnerIcon.setOnClickListener(new ServerTabClickListener(this, 2));
 
         // Daftarkan callback perubahan halaman
-        ((List) this.tabPager.f.b).add(new androidx.viewpager2.adapter.b_2(2, this));
+        this.tabPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                highlightTab(position);
+            }
+        });
         // Done by hand because the first page is set before the callback is added, so it does not
         // run for that initial page.
         this.highlightTab(1);

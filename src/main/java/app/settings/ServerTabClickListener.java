@@ -20,14 +20,14 @@ public final class ServerTabClickListener implements View.OnClickListener {
         ServerFragment owner = this.owner;
         switch (tabIndex) {
             case 0:
-                owner.tabPager.b(0, true);
+                owner.tabPager.setCurrentItem(0, true);
                 return;
             case 1:
-                owner.tabPager.b(1, true);
+                owner.tabPager.setCurrentItem(1, true);
                 return;
             // Any index other than 0 or 1 goes to page 2.
             default:
-                owner.tabPager.b(2, true);
+                owner.tabPager.setCurrentItem(2, true);
                 return;
         }
     }

@@ -3,8 +3,6 @@ package app.ui.actions;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.r_2;
-
 import com.pelmezo.interfaces.UI;
 
 import java.net.InetAddress;
@@ -15,10 +13,11 @@ import app.serverlist.ServerCompactHolder;
 import app.serverlist.ServerDetails;
 import app.serverlist.ServerInfo;
 import app.serverlist.ServerItemUpdater;
+import app.serverlist.ServerQuery;
 import app.serverlist.ServerRowHolder;
 import app.serverlist.ServerUpdateRunnable;
-import app.serverlist.model.FavoriteEntry;
-import app.serverlist.model.HostPortItem;
+import model.FavoriteEntry;
+import model.HostPortItem;
 
 /**
  * Three jobs chosen by action: 0 shows the minimap notification, 1 refreshes a server row, and any
@@ -61,13 +60,13 @@ public final class MinimapRunnable implements Runnable {
                 try {
                     // Name lookup and query block on the network. Only the result is handed to the
                     // main thread, through a Handler.
-                    InetAddress host = InetAddress.getByName(item.host);
+                    InetAddress host = InetAddress.getByName(item.ip);
                 
                     if (host.getHostAddress() != null && !host.getHostAddress().isEmpty()) {
-                        r_2 query = null;
+                        ServerQuery query = null;
 
                         try {
-                            query = new r_2(host.getHostAddress(), item.port);
+                            query = new ServerQuery(host.getHostAddress(), item.port);
 
                             if (query.d()) info = ServerAdapter.parseServer(query.f());
                         } finally {
@@ -96,10 +95,10 @@ public final class MinimapRunnable implements Runnable {
                         InetAddress address = InetAddress.getByName(host);
                     
                         if (address.getHostAddress() != null && !address.getHostAddress().isEmpty()) {
-                            r_2 query = null;
+                            ServerQuery query = null;
 
                             try {
-                                query = new r_2(address.getHostAddress(), port);
+                                query = new ServerQuery(address.getHostAddress(), port);
 
                                 if (query.d()) {
                                     String[] response = query.f();

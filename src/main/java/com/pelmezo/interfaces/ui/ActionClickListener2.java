@@ -11,10 +11,10 @@ import android.view.View;
 import app.serverlist.FavoriteAdapter;
 import app.serverlist.ServerAdapter;
 import app.serverlist.VideoAdapter;
-import serverdata.FavoriteEntry;
-import serverdata.HostPortItem;
 import serverdata.UrlItem;
-import utils.FileUtils;
+import model.FavoriteEntry;
+import model.HostPortItem;
+import util.FileUtils;
 import com.pelmezo.interfaces.ui.adapter.DialogItemViewHolder;
 import com.pelmezo.interfaces.ui.adapter.DialogListAdapter;
 
@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 ServerAdapter serverAdapter = (ServerAdapter) owner;
                 HostPortItem hostPortItem = (HostPortItem) payload;
-                String address = hostPortItem.host + ":" + hostPortItem.port;
+                String address = hostPortItem.ip + ":" + hostPortItem.port;
                 Context context = serverAdapter.context;
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
 
