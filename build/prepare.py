@@ -160,7 +160,7 @@ def library_r(libs, table):
 
 
 HOSTS = ["apibeta.launcher.example", "api.updates.example", "apibeta.example",
-         "apibeta.portal.example", "api.open.mp", "img.youtube.com"]
+         "apibeta.portal.example", "api.open.mp", "img.youtube.com", "gameserver.example"]
 STUBS = os.path.join(TARGET, "stubs")
 
 
