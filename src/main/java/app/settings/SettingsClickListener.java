@@ -3,6 +3,8 @@ package app.settings;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.gson.JsonObject;
+
 import com.pelmezo.samp.R;
 
 /**
@@ -30,64 +32,64 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 // Shadow only steps between 0 and 1; pressing up at 1 does nothing and does not
                 // save.
-                value = screen.settingsJson.j("game").i("shadow").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("shadow").getAsInt();
                 if (value < 1) {
                     nextValue = value + 1;
-                    screen.settingsJson.j("game").g("shadow", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("shadow", nextValue);
                     screen.setShadowLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
             case 1:
                 // Crouch style is also limited to 0 and 1; case 2 is the matching down step.
-                value = screen.settingsJson.j("game").i("setcrouchstyle").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setcrouchstyle").getAsInt();
                 if (value < 1) {
                     nextValue = value + 1;
-                    screen.settingsJson.j("game").g("setcrouchstyle", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setcrouchstyle", nextValue);
                     screen.setCrouchStyleLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
             case 2:
-                value = screen.settingsJson.j("game").i("setcrouchstyle").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setcrouchstyle").getAsInt();
                 if (value > 0) {
                     nextValue = value - 1;
-                    screen.settingsJson.j("game").g("setcrouchstyle", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setcrouchstyle", nextValue);
                     screen.setCrouchStyleLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
             case 3:
-                value = screen.settingsJson.j("game").i("shadow").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("shadow").getAsInt();
                 if (value > 0) {
                     nextValue = value - 1;
-                    screen.settingsJson.j("game").g("shadow", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("shadow", nextValue);
                     screen.setShadowLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
             case 4:
                 // Radar touch style ranges from 0 to 2.
-                value = screen.settingsJson.j("game").i("setradartouchstyle").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setradartouchstyle").getAsInt();
                 if (value < 2) {
                     nextValue = value + 1;
-                    screen.settingsJson.j("game").g("setradartouchstyle", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setradartouchstyle", nextValue);
                     screen.setRadarTouchStyleLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
             case 5:
-                value = screen.settingsJson.j("game").i("setradartouchstyle").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setradartouchstyle").getAsInt();
                 if (value > 0) {
                     nextValue = value - 1;
-                    screen.settingsJson.j("game").g("setradartouchstyle", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setradartouchstyle", nextValue);
                     screen.setRadarTouchStyleLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
                 return;
@@ -155,103 +157,103 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 7:
                 // sampversion switches only between the values 0 and 4; any other stored value
                 // makes both buttons do nothing.
-                if (screen.settingsJson.j("client").j("settings").i("sampversion").c() == 0) {
-                    screen.settingsJson.j("client").j("settings").g("sampversion", 4);
+                if (screen.settingsJson.getAsJsonObject("client").getAsJsonObject("settings").get("sampversion").getAsInt() == 0) {
+                    screen.settingsJson.getAsJsonObject("client").getAsJsonObject("settings").addProperty("sampversion", 4);
                     screen.setSampVersionLabel(4);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 8:
-                if (screen.settingsJson.j("client").j("settings").i("sampversion").c() == 4) {
-                    screen.settingsJson.j("client").j("settings").g("sampversion", 0);
+                if (screen.settingsJson.getAsJsonObject("client").getAsJsonObject("settings").get("sampversion").getAsInt() == 4) {
+                    screen.settingsJson.getAsJsonObject("client").getAsJsonObject("settings").addProperty("sampversion", 0);
                     screen.setSampVersionLabel(0);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 9:
                 // Each toggle button acts only when the value would change, so pressing it again
                 // does not save again.
-                if (!screen.settingsJson.j("game").i("cameratoggle").a()) {
-                    screen.settingsJson.j("game").f("cameratoggle", true);
+                if (!screen.settingsJson.getAsJsonObject("game").get("cameratoggle").getAsBoolean()) {
+                    screen.settingsJson.getAsJsonObject("game").addProperty("cameratoggle", true);
                     screen.cameraToggleText.setText("Widget");
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 10:
-                value = screen.settingsJson.j("game").i("visualeffects").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("visualeffects").getAsInt();
                 // Visual effects range from 0 to 3.
                 if (value < 3) {
                     nextValue = value + 1;
-                    screen.settingsJson.j("game").g("visualeffects", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("visualeffects", nextValue);
                     screen.setVisualEffectsLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
 
                 return;
             case 11:
-                if (screen.settingsJson.j("game").i("cameratoggle").a()) {
-                    screen.settingsJson.j("game").f("cameratoggle", false);
+                if (screen.settingsJson.getAsJsonObject("game").get("cameratoggle").getAsBoolean()) {
+                    screen.settingsJson.getAsJsonObject("game").addProperty("cameratoggle", false);
                     screen.cameraToggleText.setText("Default");
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 12:
-                if (!screen.settingsJson.j("game").i("cameraplanestyle").a()) {
-                    screen.settingsJson.j("game").f("cameraplanestyle", true);
+                if (!screen.settingsJson.getAsJsonObject("game").get("cameraplanestyle").getAsBoolean()) {
+                    screen.settingsJson.getAsJsonObject("game").addProperty("cameraplanestyle", true);
                     screen.cameraPlaneText.setText("Unlock");
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 13:
-                if (screen.settingsJson.j("game").i("cameraplanestyle").a()) {
-                    screen.settingsJson.j("game").f("cameraplanestyle", false);
+                if (screen.settingsJson.getAsJsonObject("game").get("cameraplanestyle").getAsBoolean()) {
+                    screen.settingsJson.getAsJsonObject("game").addProperty("cameraplanestyle", false);
                     screen.cameraPlaneText.setText("Lock");
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 }
 
                 return;
             case 14:
-                value = screen.settingsJson.j("game").i("visualeffects").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("visualeffects").getAsInt();
                 if (value > 0) {
                     nextValue = value - 1;
-                    screen.settingsJson.j("game").g("visualeffects", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("visualeffects", nextValue);
                     screen.setVisualEffectsLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
 
                 return;
             case 15:
-                value = screen.settingsJson.j("game").i("setaspectratio").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setaspectratio").getAsInt();
                 // Aspect ratio index ranges from 0 to 7.
                 if (value < 7) {
                     nextValue = value + 1;
-                    screen.settingsJson.j("game").g("setaspectratio", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setaspectratio", nextValue);
                     screen.setAspectRatioLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
 
                 return;
             case 16:
-                value = screen.settingsJson.j("game").i("setaspectratio").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setaspectratio").getAsInt();
                 if (value > 0) {
                     nextValue = value - 1;
-                    screen.settingsJson.j("game").g("setaspectratio", nextValue);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setaspectratio", nextValue);
                     screen.setAspectRatioLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
 
                 return;
             case 17:
-                value = screen.settingsJson.j("game").i("setfps").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setfps").getAsInt();
                 // The stored fps is mapped to a level: 95 is 1, 130 is 2, and anything else,
                 // including 63 or an unexpected value, is 0.
                 int fps = value != 95 ? (value == 130 ? 2 : 0) : 1;
@@ -272,16 +274,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                             fps = 63;
                     }
 
-                    screen.settingsJson.j("game").g("setfps", fps);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setfps", fps);
                     screen.setFpsLabel(nextValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
 
                 return;
             // Every action above 17 steps fps down, e.g. from 130 (level 2) to 95 (level 1).
             default:
-                value = screen.settingsJson.j("game").i("setfps").c();
+                value = screen.settingsJson.getAsJsonObject("game").get("setfps").getAsInt();
                 fps = value != 95 ? (value == 130 ? 2 : 0) : 1;
 
                 if (fps > 0) {
@@ -297,9 +299,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                             fps = 63;
                     }
 
-                    screen.settingsJson.j("game").g("setfps", fps);
+                    screen.settingsJson.getAsJsonObject("game").addProperty("setfps", fps);
                     screen.setFpsLabel(previousValue);
-                    new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                    new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +12,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.pelmezo.samp.R;
 
-import config.JsonSettings;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
-public class SettingsFragment extends s_2 {
+public class SettingsFragment extends Fragment {
     public File settingsFile;
-    public JsonSettings settingsJson;
+    public JsonObject settingsJson;
 
     public RelativeLayout interfaceLayout, systemLayout, buttonLayout, voiceLayout;
     public Button settingButton1, settingButton2, settingButton3, settingButton4;
@@ -58,7 +59,7 @@ public class SettingsFragment extends s_2 {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
-    public final View q(LayoutInflater inf, ViewGroup cont) {
+    public final View onCreateView(LayoutInflater inf, ViewGroup cont, Bundle savedInstanceState) {
         // The layout is inflated with attachToRoot set to false, and the view is returned for the
         // caller to attach.
         View root = inf.inflate(R.layout.fragment_setting, cont, false);
@@ -149,7 +150,7 @@ public class SettingsFragment extends s_2 {
 
         // Settings live at <external files dir>/SAMP/settings.json, for example
         // .../files/SAMP/settings.json.
-        File baseDir = new File(F().getExternalFilesDir(null).getAbsolutePath() + "/SAMP");
+        File baseDir = new File(requireContext().getExternalFilesDir(null).getAbsolutePath() + "/SAMP");
         // The file path is assigned before the load task starts, because the task is handed this
         // fragment and works from its fields.
         settingsFile = new File(baseDir, "settings.json");
@@ -315,66 +316,66 @@ public class SettingsFragment extends s_2 {
      * overwritten. Each section is written back with putJson, so a section created here because it
      * was absent ends up attached to conf.
      */
-    public static void applyDefaults(SettingsFragment self, JsonSettings conf) {
+    public static void applyDefaults(SettingsFragment self, JsonObject conf) {
         // A missing "game" section starts empty, so every default below gets applied to it.
-        JsonSettings game = conf.has("game") ? conf.get("game") : new JsonSettings();
-        if (!game.has("shadow")) game.put("shadow", 0);
-        if (!game.has("visualeffects")) game.put("visualeffects", 1);
-        if (!game.has("setaspectratio")) game.put("setaspectratio", 0);
+        JsonObject game = conf.has("game") ? conf.getAsJsonObject("game") : new JsonObject();
+        if (!game.has("shadow")) game.addProperty("shadow", 0);
+        if (!game.has("visualeffects")) game.addProperty("visualeffects", 1);
+        if (!game.has("setaspectratio")) game.addProperty("setaspectratio", 0);
         // The alpha default of 255 is the top of the 0 to 255 range.
-        if (!game.has("setbuttonalpha")) game.put("setbuttonalpha", 255);
-        if (!game.has("setsensitivity")) game.put("setsensitivity", 50);
-        if (!game.has("setzoomsensitivity")) game.put("setzoomsensitivity", 150);
-        if (!game.has("setfov")) game.put("setfov", 77);
+        if (!game.has("setbuttonalpha")) game.addProperty("setbuttonalpha", 255);
+        if (!game.has("setsensitivity")) game.addProperty("setsensitivity", 50);
+        if (!game.has("setzoomsensitivity")) game.addProperty("setzoomsensitivity", 150);
+        if (!game.has("setfov")) game.addProperty("setfov", 77);
         // This default is a frame count, 60, while the screen label works with indices 0 to 2.
-        if (!game.has("setfps")) game.put("setfps", 60);
-        if (!game.has("setmicstyle")) game.putBoolean("setmicstyle", Boolean.TRUE);
-        if (!game.has("setjiggle")) game.putBoolean("setjiggle", Boolean.TRUE);
+        if (!game.has("setfps")) game.addProperty("setfps", 60);
+        if (!game.has("setmicstyle")) game.addProperty("setmicstyle", Boolean.TRUE);
+        if (!game.has("setjiggle")) game.addProperty("setjiggle", Boolean.TRUE);
         // fogdistance and setentitydistance are stored as floats, while the other numeric game
         // keys are stored as ints.
-        if (!game.has("fogdistance")) game.put("fogdistance", 300f);
-        if (!game.has("weapontag")) game.putBoolean("weapontag", Boolean.FALSE);
-        if (!game.has("setweaponswitch")) game.putBoolean("setweaponswitch", Boolean.TRUE);
-        if (!game.has("setvehinfostyle")) game.putBoolean("setvehinfostyle", Boolean.FALSE);
-        if (!game.has("setcrouchstyle")) game.put("setcrouchstyle", 0);
-        if (!game.has("setradartouchstyle")) game.put("setradartouchstyle", 0);
-        if (!game.has("setheadmove")) game.putBoolean("setheadmove", Boolean.TRUE);
-        if (!game.has("setentitydistance")) game.put("setentitydistance", 100f);
-        if (!game.has("cameratoggle")) game.putBoolean("cameratoggle", Boolean.FALSE);
-        if (!game.has("cameraplanestyle")) game.putBoolean("cameraplanestyle", Boolean.TRUE);
-        conf.putJson("game", game);
+        if (!game.has("fogdistance")) game.addProperty("fogdistance", 300f);
+        if (!game.has("weapontag")) game.addProperty("weapontag", Boolean.FALSE);
+        if (!game.has("setweaponswitch")) game.addProperty("setweaponswitch", Boolean.TRUE);
+        if (!game.has("setvehinfostyle")) game.addProperty("setvehinfostyle", Boolean.FALSE);
+        if (!game.has("setcrouchstyle")) game.addProperty("setcrouchstyle", 0);
+        if (!game.has("setradartouchstyle")) game.addProperty("setradartouchstyle", 0);
+        if (!game.has("setheadmove")) game.addProperty("setheadmove", Boolean.TRUE);
+        if (!game.has("setentitydistance")) game.addProperty("setentitydistance", 100f);
+        if (!game.has("cameratoggle")) game.addProperty("cameratoggle", Boolean.FALSE);
+        if (!game.has("cameraplanestyle")) game.addProperty("cameraplanestyle", Boolean.TRUE);
+        conf.add("game", game);
 
         // The sound section holds both volume keys, setvolume and setsoundvolume, and each
         // defaults to 100.
-        JsonSettings sound = conf.has("sound") ? conf.get("sound") : new JsonSettings();
-        if (!sound.has("setvolume")) sound.put("setvolume", 100);
-        if (!sound.has("setvolumesmooth")) sound.putBoolean("setvolumesmooth", Boolean.FALSE);
-        if (!sound.has("sethighpassfilter")) sound.putBoolean("sethighpassfilter", Boolean.FALSE);
-        if (!sound.has("setsoundvolume")) sound.put("setsoundvolume", 100);
-        conf.putJson("sound", sound);
+        JsonObject sound = conf.has("sound") ? conf.getAsJsonObject("sound") : new JsonObject();
+        if (!sound.has("setvolume")) sound.addProperty("setvolume", 100);
+        if (!sound.has("setvolumesmooth")) sound.addProperty("setvolumesmooth", Boolean.FALSE);
+        if (!sound.has("sethighpassfilter")) sound.addProperty("sethighpassfilter", Boolean.FALSE);
+        if (!sound.has("setsoundvolume")) sound.addProperty("setsoundvolume", 100);
+        conf.add("sound", sound);
 
         // Key names here are case sensitive as written, for example "Keyboard" and
         // "MicrophoneSize", so they must match exactly when read.
-        JsonSettings gui = conf.has("gui") ? conf.get("gui") : new JsonSettings();
-        if (!gui.has("timestamp")) gui.putBoolean("timestamp", Boolean.FALSE);
-        if (!gui.has("Keyboard")) gui.putBoolean("Keyboard", Boolean.FALSE);
+        JsonObject gui = conf.has("gui") ? conf.getAsJsonObject("gui") : new JsonObject();
+        if (!gui.has("timestamp")) gui.addProperty("timestamp", Boolean.FALSE);
+        if (!gui.has("Keyboard")) gui.addProperty("Keyboard", Boolean.FALSE);
         // MicrophoneSize and JavaChatPosX are stored as floats.
-        if (!gui.has("MicrophoneSize")) gui.put("MicrophoneSize", 26f);
-        if (!gui.has("JavaChatPosX")) gui.put("JavaChatPosX", 16f);
-        if (!gui.has("showfps")) gui.putBoolean("showfps", Boolean.TRUE);
-        if (!gui.has("showmem")) gui.putBoolean("showmem", Boolean.TRUE);
-        if (!gui.has("keyf4")) gui.putBoolean("keyf4", Boolean.FALSE);
-        conf.putJson("gui", gui);
+        if (!gui.has("MicrophoneSize")) gui.addProperty("MicrophoneSize", 26f);
+        if (!gui.has("JavaChatPosX")) gui.addProperty("JavaChatPosX", 16f);
+        if (!gui.has("showfps")) gui.addProperty("showfps", Boolean.TRUE);
+        if (!gui.has("showmem")) gui.addProperty("showmem", Boolean.TRUE);
+        if (!gui.has("keyf4")) gui.addProperty("keyf4", Boolean.FALSE);
+        conf.add("gui", gui);
 
         // The client defaults sit one level deeper, under client.settings. Both levels are created
         // when absent.
-        JsonSettings client = conf.has("client") ? conf.get("client") : new JsonSettings();
-        JsonSettings clientSettings = client.has("settings") ? client.get("settings") : new JsonSettings();
-        if (!clientSettings.has("modify")) clientSettings.putBoolean("modify", Boolean.FALSE);
-        if (!clientSettings.has("sampversion")) clientSettings.put("sampversion", 0);
+        JsonObject client = conf.has("client") ? conf.getAsJsonObject("client") : new JsonObject();
+        JsonObject clientSettings = client.has("settings") ? client.getAsJsonObject("settings") : new JsonObject();
+        if (!clientSettings.has("modify")) clientSettings.addProperty("modify", Boolean.FALSE);
+        if (!clientSettings.has("sampversion")) clientSettings.addProperty("sampversion", 0);
         // The inner section has to be put into client before client is put into conf. Otherwise a
         // newly created inner section would not be attached.
-        client.putJson("settings", clientSettings);
-        conf.putJson("client", client);
+        client.add("settings", clientSettings);
+        conf.add("client", client);
     }
 }

@@ -4,9 +4,10 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import json.AddOrDefaultClickListener;
-import json.JsonSettings;
-import json.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -41,16 +42,16 @@ public final class SettingsLoadTask extends AsyncTask {
 	public final Object doInBackground(Object[] params) {
 		switch (taskType) {
 			case 0:
-				JsonSettings json;
+				JsonObject json;
 				try {
 					if (activity.settingsFile.exists()) {
 						FileInputStream fileInputStream = new FileInputStream(activity.settingsFile);
 						// Decoding is pinned to UTF-8 rather than the platform default, so the
 						// same file reads the same on every device.
-						json = com.bumptech.glide.c_2.k0(new InputStreamReader(fileInputStream, "UTF-8")).asObject();
+						json = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
 						fileInputStream.close();
 					}
-					else json = new JsonSettings();
+					else json = new JsonObject();
 
 					// Defaults are applied after parsing, so keys absent from an older or partial
 					// file still get values before onPostExecute reads them.
@@ -59,7 +60,7 @@ public final class SettingsLoadTask extends AsyncTask {
 				catch (Exception e) {
 					e.printStackTrace();
 
-					json = new JsonSettings();
+					json = new JsonObject();
 					SettingsFragment.applyDefaults(activity, json);
 				}
 				return json;
@@ -67,13 +68,13 @@ public final class SettingsLoadTask extends AsyncTask {
 			default:
 				boolean success = false;
 				try {
-					AddOrDefaultClickListener builder = new AddOrDefaultClickListener();
-					builder.prettyPrinting = true;
-					JsonWriter gson = builder.create();
+					GsonBuilder builder = new GsonBuilder();
+					builder.setPrettyPrinting();
+					Gson gson = builder.create();
 					// FileWriter truncates the file before writing, so a failure mid-write can
 					// leave a partial file; the next load then falls back to defaults.
 					FileWriter fileWriter = new FileWriter(activity.settingsFile);
-					gson.write((JsonSettings)params[0], fileWriter);
+					gson.toJson((JsonObject)params[0], fileWriter);
 					fileWriter.close();
 					success = true;
 				}
@@ -90,26 +91,26 @@ public final class SettingsLoadTask extends AsyncTask {
 			case 0:
 				// This runs on the UI thread, so widgets are filled here and not in
 				// doInBackground.
-				activity.settingsJson = (JsonSettings)result;
-				JsonSettings json = activity.settingsJson.section("game");
-				JsonSettings soundJson = activity.settingsJson.section("sound");
-				JsonSettings guiJson = activity.settingsJson.section("gui");
-				JsonSettings settingsJson = activity.settingsJson.section("client").section("settings");
+				activity.settingsJson = (JsonObject)result;
+				JsonObject json = activity.settingsJson.getAsJsonObject("game");
+				JsonObject soundJson = activity.settingsJson.getAsJsonObject("sound");
+				JsonObject guiJson = activity.settingsJson.getAsJsonObject("gui");
+				JsonObject settingsJson = activity.settingsJson.getAsJsonObject("client").getAsJsonObject("settings");
 
-				activity.setShadowLabel(json.value("shadow").asInt());
-				activity.setVisualEffectsLabel(json.value("visualeffects").asInt());
-				activity.setAspectRatioLabel(json.value("setaspectratio").asInt());
-				activity.buttonAlphaText.setText(String.valueOf(json.value("setbuttonalpha").asInt()));
-				activity.buttonAlphaSeekBar.setProgress(json.value("setbuttonalpha").asInt());
-				activity.sensitivityText.setText(String.valueOf(json.value("setsensitivity").asInt()));
-				activity.sensitivitySeekBar.setProgress(json.value("setsensitivity").asInt());
-				activity.zoomSensitivityText.setText(String.valueOf(json.value("setzoomsensitivity").asInt()));
-				activity.zoomSensitivitySeekBar.setProgress(json.value("setzoomsensitivity").asInt());
-				activity.fovText.setText(String.valueOf(json.value("setfov").asInt()));
-				activity.fovSeekBar.setProgress(json.value("setfov").asInt());
+				activity.setShadowLabel(json.get("shadow").getAsInt());
+				activity.setVisualEffectsLabel(json.get("visualeffects").getAsInt());
+				activity.setAspectRatioLabel(json.get("setaspectratio").getAsInt());
+				activity.buttonAlphaText.setText(String.valueOf(json.get("setbuttonalpha").getAsInt()));
+				activity.buttonAlphaSeekBar.setProgress(json.get("setbuttonalpha").getAsInt());
+				activity.sensitivityText.setText(String.valueOf(json.get("setsensitivity").getAsInt()));
+				activity.sensitivitySeekBar.setProgress(json.get("setsensitivity").getAsInt());
+				activity.zoomSensitivityText.setText(String.valueOf(json.get("setzoomsensitivity").getAsInt()));
+				activity.zoomSensitivitySeekBar.setProgress(json.get("setzoomsensitivity").getAsInt());
+				activity.fovText.setText(String.valueOf(json.get("setfov").getAsInt()));
+				activity.fovSeekBar.setProgress(json.get("setfov").getAsInt());
 				// Only the stored values 95 and 130 map to labels 1 and 2; any other value shows
 				// label 0.
-				switch (json.value("setfps").asInt()) {
+				switch (json.get("setfps").getAsInt()) {
 					case 95:
 						activity.setFpsLabel(1);
 						break;
@@ -119,55 +120,55 @@ public final class SettingsLoadTask extends AsyncTask {
 					default:
 						activity.setFpsLabel(0);
 				}
-				activity.micNewSwitch.setChecked(json.value("setmicstyle").asBoolean());
-				activity.jiggleSwitch.setChecked(json.value("setjiggle").asBoolean());
-				activity.micVolumeText.setText(String.valueOf(soundJson.value("setvolume").asInt()));
-				activity.micVolumeSeekBar.setProgress(soundJson.value("setvolume").asInt());
-				activity.volumeSmoothSwitch.setChecked(soundJson.value("setvolumesmooth").asBoolean());
-				activity.highPassFilterSwitch.setChecked(soundJson.value("sethighpassfilter").asBoolean());
-				activity.soundVolumeText.setText(String.valueOf(soundJson.value("setsoundvolume").asInt()));
-				activity.soundVolumeSeekBar.setProgress(soundJson.value("setsoundvolume").asInt());
-				activity.timestampSwitch.setChecked(guiJson.value("timestamp").asBoolean());
-				activity.keyboardSwitch.setChecked(guiJson.value("Keyboard").asBoolean());
-				float floatValue = guiJson.value("MicrophoneSize").asFloat();
+				activity.micNewSwitch.setChecked(json.get("setmicstyle").getAsBoolean());
+				activity.jiggleSwitch.setChecked(json.get("setjiggle").getAsBoolean());
+				activity.micVolumeText.setText(String.valueOf(soundJson.get("setvolume").getAsInt()));
+				activity.micVolumeSeekBar.setProgress(soundJson.get("setvolume").getAsInt());
+				activity.volumeSmoothSwitch.setChecked(soundJson.get("setvolumesmooth").getAsBoolean());
+				activity.highPassFilterSwitch.setChecked(soundJson.get("sethighpassfilter").getAsBoolean());
+				activity.soundVolumeText.setText(String.valueOf(soundJson.get("setsoundvolume").getAsInt()));
+				activity.soundVolumeSeekBar.setProgress(soundJson.get("setsoundvolume").getAsInt());
+				activity.timestampSwitch.setChecked(guiJson.get("timestamp").getAsBoolean());
+				activity.keyboardSwitch.setChecked(guiJson.get("Keyboard").getAsBoolean());
+				float floatValue = guiJson.get("MicrophoneSize").getAsFloat();
 				// Float settings are scaled by 10 for the integer seek bar, so 1.5 becomes
 				// progress 15. The cast truncates, so 1.25 becomes 12, while the text shows the
 				// float to one decimal.
-				activity.micSizeSeekBar.setProgress((int)(10.0F * floatValue));
+				activity.buttonVoiceSeekBar.setProgress((int)(10.0F * floatValue));
 				// Locale.US keeps the decimal point a dot whatever the device locale, so 1.5 never
 				// shows as "1,5".
-				activity.micSizeText.setText(String.format(Locale.US, "%.1f", floatValue));
-				floatValue = guiJson.value("JavaChatPosX").asFloat();
+				activity.buttonVoiceText.setText(String.format(Locale.US, "%.1f", floatValue));
+				floatValue = guiJson.get("JavaChatPosX").getAsFloat();
 				activity.chatPosSeekBar.setProgress((int)(10.0F * floatValue));
 				activity.chatPosText.setText(String.format(Locale.US, "%.1f", floatValue));
-				activity.modifySwitch.setChecked(settingsJson.value("modify").asBoolean());
-				floatValue = json.value("fogdistance").asFloat();
+				activity.modifySwitch.setChecked(settingsJson.get("modify").getAsBoolean());
+				floatValue = json.get("fogdistance").getAsFloat();
 				activity.fogDistanceSeekBar.setProgress((int)(10.0F * floatValue));
 				activity.fogDistanceText.setText(String.format(Locale.US, "%.1f", floatValue));
-				activity.weaponTagSwitch.setChecked(json.value("weapontag").asBoolean());
-				activity.weaponSwitchSwitch.setChecked(json.value("setweaponswitch").asBoolean());
-				activity.vehInfoStyleSwitch.setChecked(json.value("setvehinfostyle").asBoolean());
+				activity.weaponTagSwitch.setChecked(json.get("weapontag").getAsBoolean());
+				activity.weaponSwitchSwitch.setChecked(json.get("setweaponswitch").getAsBoolean());
+				activity.vehInfoStyleSwitch.setChecked(json.get("setvehinfostyle").getAsBoolean());
 
-				activity.setCrouchStyleLabel(json.value("setcrouchstyle").asInt());
-				activity.setRadarTouchStyleLabel(json.value("setradartouchstyle").asInt());
+				activity.setCrouchStyleLabel(json.get("setcrouchstyle").getAsInt());
+				activity.setRadarTouchStyleLabel(json.get("setradartouchstyle").getAsInt());
 
-				activity.headMoveSwitch.setChecked(json.value("setheadmove").asBoolean());
-				floatValue = json.value("setentitydistance").asFloat();
+				activity.headMoveSwitch.setChecked(json.get("setheadmove").getAsBoolean());
+				floatValue = json.get("setentitydistance").getAsFloat();
 				activity.entitySeekBar.setProgress((int)(10.0F * floatValue));
 				activity.entityText.setText(String.format(Locale.US, "%.1f", floatValue));
-				activity.fpsSwitch.setChecked(guiJson.value("showfps").asBoolean());
-				activity.showMemorySwitch.setChecked(guiJson.value("showmem").asBoolean());
+				activity.fpsSwitch.setChecked(guiJson.get("showfps").getAsBoolean());
+				activity.showMemorySwitch.setChecked(guiJson.get("showmem").getAsBoolean());
 
-				activity.setSampVersionLabel(settingsJson.value("sampversion").asInt());
+				activity.setSampVersionLabel(settingsJson.get("sampversion").getAsInt());
 
 				TextView cameraToggleText = activity.cameraToggleText;
-				if (json.value("cameratoggle").asBoolean()) cameraToggleText.setText("Widget");
+				if (json.get("cameratoggle").getAsBoolean()) cameraToggleText.setText("Widget");
 				else cameraToggleText.setText("Default");
 
-				activity.f4Switch.setChecked(guiJson.value("keyf4").asBoolean());
+				activity.f4Switch.setChecked(guiJson.get("keyf4").getAsBoolean());
 
 				TextView cameraPlaneText = activity.cameraPlaneText;
-				if (json.value("cameraplanestyle").asBoolean()) cameraPlaneText.setText("Unlock");
+				if (json.get("cameraplanestyle").getAsBoolean()) cameraPlaneText.setText("Unlock");
 				else cameraPlaneText.setText("Lock");
 				break;
 
@@ -175,7 +176,7 @@ public final class SettingsLoadTask extends AsyncTask {
 				// A save reports only failure; success shows nothing. The result is the Boolean
 				// returned by the save branch.
 				if (!(boolean)result)
-					Toast.makeText(activity.F(), "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity.requireContext(), "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

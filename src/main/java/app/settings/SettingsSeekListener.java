@@ -2,6 +2,8 @@ package app.settings;
 
 import android.widget.SeekBar;
 
+import com.google.gson.JsonObject;
+
 import java.util.Locale;
 
 /**
@@ -76,48 +78,48 @@ public final class SettingsSeekListener implements SeekBar.OnSeekBarChangeListen
                 // The same divide-by-10 scale as the label, so the saved float matches the shown
                 // text, e.g. progress 25 stores 2.5.
                 scaledProgress = (float) seekBar.getProgress() / 10.0f;
-                screen.settingsJson.j("game").g("setentitydistance", scaledProgress);
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("setentitydistance", scaledProgress);
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 1:
                 // Integer sliders store the raw progress with no scaling.
-                screen.settingsJson.j("game").g("setbuttonalpha", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("setbuttonalpha", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 2:
-                screen.settingsJson.j("game").g("setsensitivity", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("setsensitivity", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 3:
-                screen.settingsJson.j("game").g("setzoomsensitivity", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("setzoomsensitivity", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 4:
-                screen.settingsJson.j("game").g("setfov", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("setfov", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 5:
-                screen.settingsJson.j("sound").g("setvolume", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("sound").addProperty("setvolume", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 6:
-                screen.settingsJson.j("sound").g("setsoundvolume", seekBar.getProgress());
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("sound").addProperty("setsoundvolume", seekBar.getProgress());
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 7:
                 scaledProgress = (float) seekBar.getProgress() / 10.0f;
-                screen.settingsJson.j("gui").g("MicrophoneSize", scaledProgress);
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("gui").addProperty("MicrophoneSize", scaledProgress);
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             case 8:
                 scaledProgress = (float) seekBar.getProgress() / 10.0f;
-                screen.settingsJson.j("gui").g("JavaChatPosX", scaledProgress);
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("gui").addProperty("JavaChatPosX", scaledProgress);
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
                 return;
             default:
                 scaledProgress = (float) seekBar.getProgress() / 10.0f;
-                screen.settingsJson.j("game").g("fogdistance", scaledProgress);
-                new SettingsLoadTask(screen, null).execute(new i4.q_2[]{screen.settingsJson});
+                screen.settingsJson.getAsJsonObject("game").addProperty("fogdistance", scaledProgress);
+                new SettingsLoadTask(screen, null).execute(new JsonObject[]{screen.settingsJson});
         }
     }
 }
