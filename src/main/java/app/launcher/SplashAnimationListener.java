@@ -29,9 +29,9 @@ public final class SplashAnimationListener implements Animation.AnimationListene
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        // On the first end, with logo1 showing, swap to logo2 and start secondAnimation.
-        if (animation == firstAnimation && activity.logo1.getVisibility() == View.VISIBLE) {
-            activity.logo1.setVisibility(View.INVISIBLE);
+        // On the first end, with logoFirst showing, swap to logo2 and start secondAnimation.
+        if (animation == firstAnimation && activity.logoFirst.getVisibility() == View.VISIBLE) {
+            activity.logoFirst.setVisibility(View.INVISIBLE);
             activity.logo2.setVisibility(View.VISIBLE);
             activity.logo2.startAnimation(secondAnimation);
             return;

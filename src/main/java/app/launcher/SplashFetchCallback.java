@@ -4,20 +4,19 @@ import android.widget.Toast;
 
 import com.pelmezo.samp.activity.SplashActivity;
 
-import http.FailureListener;
-import http.RequestError;
-import http.ResponseListener;
+import app.net.JsonArrayRequest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
-
-import net.JsonListRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Routes splash-network events back to the owning activity. */
-public final class SplashFetchCallback implements ResponseListener, FailureListener {
+public final class SplashFetchCallback implements Response.Listener, Response.ErrorListener {
 
     /**
      * Kind 0 handles the metadata response and kind 1 its failure. Kinds 2 and 3 are the listeners
@@ -40,7 +39,7 @@ public final class SplashFetchCallback implements ResponseListener, FailureListe
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         switch (kind) {
             // Kind 1 reports a network error, and every other kind, including 3, takes the mirror
             // path. Both show the same toast.
@@ -58,7 +57,7 @@ public final class SplashFetchCallback implements ResponseListener, FailureListe
                 if (response.getJSONObject(0).getInt("version") != 62) {
                     activity.counter = 1; // Update is required before the main UI.
                 } else {
-                    JsonListRequest mirrorRequest = new JsonListRequest(
+                    JsonArrayRequest mirrorRequest = new JsonArrayRequest(
                             "https://api.updates.example/data.json",
                             new SplashFetchCallback(activity, 2),
                             new SplashFetchCallback(activity, 3)
@@ -85,15 +84,15 @@ public final class SplashFetchCallback implements ResponseListener, FailureListe
                 File binaryFile = new File(activity.getExternalFilesDir(null).getAbsolutePath() + "/" + folder, name);
                 boolean stale = false;
                 if (binaryFile.exists()) {
-                    if (!activity.modifyEnabled) {
-                        // Without modifyEnabled, the three settings files are never stale; any
+                    if (!activity.modify) {
+                        // Without modify, the three settings files are never stale; any
                         // other file is stale when its length differs from "size".
                         stale = !binaryFile.getName().equals("settings.json")
                                 && !binaryFile.getName().equals("gta_sa.set")
                                 && !binaryFile.getName().equals("gtasatelem.set")
                                 && binaryFile.length() != object.getInt("size");
                     } else {
-                        // With modifyEnabled, only the listed fonts are size-checked, and any
+                        // With modify, only the listed fonts are size-checked, and any
                         // other existing file is kept.
                         boolean sharedTemplate = binaryFile.getName().equals("arial.ttf")
                                 || binaryFile.getName().equals("arial_bold.ttf")
@@ -119,12 +118,12 @@ public final class SplashFetchCallback implements ResponseListener, FailureListe
         activity.counter = binding != 0 ? 1 : 2;
     }
 
-    private static void showNetworkError(SplashActivity activity, RequestError error) {
+    private static void showNetworkError(SplashActivity activity, VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "Error fetching data", Toast.LENGTH_SHORT).show();
     }
 
-    private static void showMirrorError(SplashActivity activity, RequestError error) {
+    private static void showMirrorError(SplashActivity activity, VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity, "Error fetching data", Toast.LENGTH_SHORT).show();
     }

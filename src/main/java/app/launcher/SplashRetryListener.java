@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 
-import androidx.activity.n_2;
-import androidx.activity.s_2;
-
 import com.pelmezo.samp.activity.SplashActivity;
 
 import org.json.JSONException;
@@ -45,10 +42,9 @@ public final class SplashRetryListener implements Animation.AnimationListener {
                 throw new RuntimeException(e);
             }
         } else if (activity.logo2.getVisibility() == View.VISIBLE) {
-            // Otherwise, with logo2 visible, two tasks are posted 2000 ms out. Nothing is
+            // Otherwise, with logo2 visible, the fade-out of logo2 is posted 2000 ms out. Nothing is
             // scheduled if logo2 is hidden.
-            new Handler().postDelayed(new s_2(this, 10, this.animation), 2000);
-            new Handler().postDelayed(new n_2(12, this), 2000);
+            new Handler().postDelayed(() -> activity.logo2.startAnimation(this.animation), 2000);
         }
     }
 

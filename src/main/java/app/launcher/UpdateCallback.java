@@ -4,15 +4,14 @@ import android.widget.Toast;
 
 import com.pelmezo.samp.activity.UpdateActivity;
 
-import http.FailureListener;
-import http.RequestError;
-import http.ResponseListener;
+import app.net.JsonArrayRequest;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import net.JsonListRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
 import util.FileUtils;
 
 /** Converts update-network events into updater state transitions. */
-public final class UpdateCallback implements ResponseListener, FailureListener {
+public final class UpdateCallback implements Response.Listener, Response.ErrorListener {
 
     /**
      * Kind 0 handles the metadata response and kind 1 its failure. Kinds 2 and 3 are the listeners
@@ -44,7 +43,7 @@ public final class UpdateCallback implements ResponseListener, FailureListener {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 1 -> showNetworkError(activity, error);
             default -> showMirrorError(activity, error);
@@ -83,7 +82,7 @@ public final class UpdateCallback implements ResponseListener, FailureListener {
                     );
                 } else {
                     // Client is current; now verify mirrored resource files.
-                    JsonListRequest mirrorRequest = new JsonListRequest(
+                    JsonArrayRequest mirrorRequest = new JsonArrayRequest(
                             "https://api.updates.example/data.json",
                             new UpdateCallback(activity, 2),
                             new UpdateCallback(activity, 3)
@@ -130,15 +129,15 @@ public final class UpdateCallback implements ResponseListener, FailureListener {
 
                 boolean shouldDownload = false;
                 if (fileObj.exists()) {
-                    if (!activity.modifyEnabled) {
-                        // Without modifyEnabled, the three settings files are never downloaded
+                    if (!activity.modify) {
+                        // Without modify, the three settings files are never downloaded
                         // again; any other file is downloaded when its length differs from "size".
                         shouldDownload = !fileObj.getName().equals("settings.json")
                                 && !fileObj.getName().equals("gta_sa.set")
                                 && !fileObj.getName().equals("gtasatelem.set")
                                 && fileObj.length() != apiSize;
                     } else {
-                        // With modifyEnabled, only the listed fonts are size-checked, and any
+                        // With modify, only the listed fonts are size-checked, and any
                         // other existing file is kept.
                         boolean sharedTemplate = fileObj.getName().equals("arial.ttf")
                                 || fileObj.getName().equals("arial_bold.ttf")
@@ -189,12 +188,12 @@ public final class UpdateCallback implements ResponseListener, FailureListener {
         }
     }
 
-    private static void showNetworkError(UpdateActivity activity, RequestError error) {
+    private static void showNetworkError(UpdateActivity activity, VolleyError error) {
         error.printStackTrace();
         Toast.makeText(activity.getApplicationContext(), "Error fetching data", Toast.LENGTH_SHORT).show();
     }
 
-    private static void showMirrorError(UpdateActivity activity, RequestError error) {
+    private static void showMirrorError(UpdateActivity activity, VolleyError error) {
         error.printStackTrace();
         try {
             if (false) {

@@ -6,12 +6,12 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.animation.LinearInterpolator;
 
+import app.net.JsonArrayRequest;
+
 import com.pelmezo.samp.activity.UpdateActivity;
 
 import java.io.File;
 import java.util.Random;
-
-import net.JsonListRequest;
 
 import org.json.JSONException;
 
@@ -85,7 +85,7 @@ public final class UpdateStarter implements Runnable {
         // Proceeds if the directory exists or can be created; otherwise an error is shown and no
         // request is made.
         if (publicDirectory.exists() || publicDirectory.mkdirs()) {
-            JsonListRequest mainRequest = new JsonListRequest(
+            JsonArrayRequest mainRequest = new JsonArrayRequest(
                     "https://api.updates.example/app.json",
                     new UpdateCallback(activity, 0),
                     new UpdateCallback(activity, 1)

@@ -8,17 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelmezo.samp.R;
 
 import compat.CutoutHelper;
 
+import app.launcher.TabClickListener;
 import app.settings.HomeFragment;
-
-import handlers.NavClickListener;
 
 public class MainActivity extends AppCompatActivity {
     public int currentTab = DEFAULT_TAB_INDEX;
@@ -35,16 +34,15 @@ public class MainActivity extends AppCompatActivity {
         if(position == currentTab) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // Moving to a higher index slides the new page in from the right and the old one out to
         // the left; a lower index mirrors this, so the motion follows the tab order.
         int enterAnimation = (position > currentTab) ? R.anim.slide_in_right : R.anim.slide_in_left;
         int exitAnimation = (position > currentTab) ? R.anim.slide_out_left : R.anim.slide_out_right;
         transaction.setCustomAnimations(enterAnimation, exitAnimation);
-        // Operation 2 replaces the fragment in the container
-        transaction.doAddOp(R.id.fragment_container, fragment, null,  2);
-        transaction.d(false);
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commit();
 
         // Updated only after the transaction is queued, because both animation choices above
         // compare against the previous tab.
@@ -95,10 +93,9 @@ public class MainActivity extends AppCompatActivity {
         // Start the first fragment (home) when the activity is first created
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            // Operation 1 adds the fragment to the container
-            transaction.doAddOp(R.id.fragment_container, new HomeFragment(), null,  1);
-            transaction.d(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new HomeFragment(), null);
+            transaction.commit();
 
             // The field initializer already sets this, so recreation also leaves currentTab at the
             // default index.
@@ -107,10 +104,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Each item gets its own listener carrying a fixed index from 0 to 4; these indexes are
         // the positions compared in showFragment.
-        navHome.setOnClickListener(new NavClickListener(this, 0));
-        navNews.setOnClickListener(new NavClickListener(this, 1));
-        navServer.setOnClickListener(new NavClickListener(this, 2));
-        navSetting.setOnClickListener(new NavClickListener(this, 3));
-        navExit.setOnClickListener(new NavClickListener(this, 4));
+        navHome.setOnClickListener(new TabClickListener(this, 0));
+        navNews.setOnClickListener(new TabClickListener(this, 1));
+        navServer.setOnClickListener(new TabClickListener(this, 2));
+        navSetting.setOnClickListener(new TabClickListener(this, 3));
+        navExit.setOnClickListener(new TabClickListener(this, 4));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelmezo.samp.activity;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,49 +9,43 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.activity.s_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.launcher.SplashAnimationListener;
+import app.launcher.SplashFetchCallback;
+import app.launcher.SplashRetryListener;
+import app.net.JsonArrayRequest;
+
+import com.android.volley.RequestQueue;
 import com.pelmezo.samp.R;
 
 import compat.CutoutHelper;
 
-import f6.c_2;
-
-import handlers.FadeInListener;
-import handlers.FadeOutListener;
-import handlers.ResponseListener;
-
-import j1.i_2;
-
 import java.io.File;
 import java.io.FileInputStream;
-
-import m2.m_2;
-
-import n2.g_2;
+import java.util.List;
 
 import org.json.JSONObject;
 
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
 import util.FileUtils;
-
-import w4.l_2;
-
-import x0.d_2;
 
 /**
  * Splash screen: checks permissions, reads the local "modify" flag, and issues the first network
  * request while the intro animation plays.
  */
-public class SplashActivity extends AppCompatActivity implements c_2 {
+public class SplashActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     public int counter = 0;
-    public ImageView logoFirst, logoSecond;
+    public ImageView logoFirst, logo2;
     public ConstraintLayout startLayout;
-    public m_2 requestQueue;
+    public RequestQueue requestQueue;
     /**
      * All three must be held before the intro animation starts directly from onCreate.
      */
@@ -84,37 +79,37 @@ public class SplashActivity extends AppCompatActivity implements c_2 {
             CutoutHelper.applyCutoutMode(getWindow().getAttributes());
         }
 
-        if (l_2.z(SplashActivity.this,permissions)) {
+        if (EasyPermissions.hasPermissions(SplashActivity.this,permissions)) {
             FileUtils.log(this,'i',"app sucessfully started!");
             playIntroAnimation();
         } else {
             FileUtils.log(this,'i',"app not have full permissions!!!");
-            i_2 helper = i_2.h(this);
-            String positiveText = helper.e().getString(android.R.string.ok);
-            String negativeText = helper.e().getString(android.R.string.cancel);
+            PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+            String positiveText = helper.getContext().getString(android.R.string.ok);
+            String negativeText = helper.getContext().getString(android.R.string.cancel);
             // Cloned so the field array is never passed on, and cannot be altered by whatever
             // receives the request.
             String[] requested = permissions.clone();
-            if (!l_2.z(helper.e(), requested.clone())) {
+            if (!EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
                 // A rationale is shown if at least one permission calls for it; otherwise the
                 // system prompt is requested directly.
                 boolean showRationale = false;
                 for (String permission : requested) {
-                    if (helper.j(permission)) {
+                    if (helper.shouldShowRequestPermissionRationale(permission)) {
                         showRationale = true;
                         break;
                     }
                 }
                 if (showRationale) {
-                    helper.k("\u0e41\u0e2d\u0e1b\u0e15\u0e49\u0e2d\u0e07\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e2d\u0e19\u0e38\u0e0d\u0e32\u0e15\u0e43\u0e19\u0e01\u0e32\u0e23\u0e40\u0e02\u0e35\u0e22\u0e19\u0e44\u0e1b\u0e22\u0e31\u0e07\u0e2b\u0e19\u0e48\u0e27\u0e22\u0e04\u0e27\u0e32\u0e21\u0e08\u0e33",
+                    helper.showRequestPermissionRationale("\u0e41\u0e2d\u0e1b\u0e15\u0e49\u0e2d\u0e07\u0e44\u0e14\u0e49\u0e23\u0e31\u0e1a\u0e2d\u0e19\u0e38\u0e0d\u0e32\u0e15\u0e43\u0e19\u0e01\u0e32\u0e23\u0e40\u0e02\u0e35\u0e22\u0e19\u0e44\u0e1b\u0e22\u0e31\u0e07\u0e2b\u0e19\u0e48\u0e27\u0e22\u0e04\u0e27\u0e32\u0e21\u0e08\u0e33",
                             positiveText, negativeText, -1, PERMISSION_REQUEST_CODE, requested);
                 } else {
-                    helper.c(PERMISSION_REQUEST_CODE, requested);
+                    helper.directRequestPermissions(PERMISSION_REQUEST_CODE, requested);
                 }
             } else {
                 // Already granted: report every permission as granted
                 int[] grantResults = new int[requested.length];
-                l_2.O(PERMISSION_REQUEST_CODE, requested, grantResults, helper.d);
+                EasyPermissions.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, requested, grantResults, helper.getHost());
             }
         }
 
@@ -146,39 +141,48 @@ public class SplashActivity extends AppCompatActivity implements c_2 {
             }
         }
 
-        g_2 request = new g_2("https://apibeta.launcher.example/app.json",
-                new ResponseListener(this, 0), new ResponseListener(this, 1));
-        requestQueue.a(request);
+        JsonArrayRequest request = new JsonArrayRequest("https://apibeta.launcher.example/app.json",
+                new SplashFetchCallback(this, 0), new SplashFetchCallback(this, 1));
+        requestQueue.add(request);
     }
 
     public final void playIntroAnimation() {
         // Laid over the splash content with addContentView rather than replacing it.
         startLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.activity_start, null);
-        addContentView(startLayout, new d_2(-1, -1));
+        addContentView(startLayout, new FrameLayout.LayoutParams(-1, -1));
         startLayout.setBackgroundColor(Color.parseColor("#141414"));
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 
         logoFirst = findViewById(R.id.logo_1);
-        logoSecond = findViewById(R.id.logo_2);
+        logo2 = findViewById(R.id.logo_2);
 
-        fadeOut.setAnimationListener(new FadeOutListener(this, fadeOut, fadeIn));
+        fadeOut.setAnimationListener(new SplashAnimationListener(this, fadeOut, fadeIn));
 
         logoFirst.setVisibility(View.VISIBLE);
         logoFirst.startAnimation(fadeIn);
 
         Handler handler = new Handler();
         // The fade-out is posted 3000 ms after the fade-in starts.
-        handler.postDelayed(new s_2(this, 9, fadeOut), 3000);
+        handler.postDelayed(() -> logoFirst.startAnimation(fadeOut), 3000);
 
-        fadeIn.setAnimationListener(new FadeInListener(this, fadeOut));
+        fadeIn.setAnimationListener(new SplashRetryListener(this, fadeOut));
     }
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
         // Results are forwarded after the framework call, including the synthetic all-granted case
         // from onCreate.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        l_2.O(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        playIntroAnimation();
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 }

@@ -15,19 +15,19 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.launcher.UpdateStarter;
+
+import com.android.volley.RequestQueue;
 import com.pelmezo.samp.R;
 
 import compat.CutoutHelper;
 
 import handlers.DownloadTask;
-import handlers.UpdateRunnable;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import m2.m_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,14 +47,14 @@ public class UpdateActivity extends AppCompatActivity {
     public long bytesDownloaded = 0;
     public TextView memoryDownloadText;
     /**
-     * Names of entries whose path fell outside the app's external files directory; any entry here
-     * blocks moving on to MainActivity.
+     * Names of entries whose path fell outside the app's external files directory or whose download
+     * failed; any entry here blocks moving on to MainActivity.
      */
     public final ArrayList failedFiles = new ArrayList();
     public FrameLayout progressContainer;
     public View thumbView;
     public GradientDrawable thumbGradient;
-    public m_2 requestQueue;
+    public RequestQueue requestQueue;
     public long timestamp = 0;
     public boolean modify = false;
     public boolean downloadActive = false;
@@ -92,7 +92,7 @@ public class UpdateActivity extends AppCompatActivity {
         // Converts 50dp to pixels; at density 2.0 the radius is 100px.
         gradient.setCornerRadius(50 * getResources().getDisplayMetrics().density); // 50dp corner radius converted to pixels
         thumbView.setBackground(gradient); // Set background to thumb view
-        progressContainer.post(new UpdateRunnable(this,0));
+        progressContainer.post(new UpdateStarter(this,0));
 
         File file = new File(getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
         if (file.exists()) {
@@ -107,9 +107,10 @@ public class UpdateActivity extends AppCompatActivity {
                 if (clientObject == null) {
                     clientObject = new JSONObject();
                 }
-                // Read from client.modify here; a missing "client" object counts as empty, so
-                // modify becomes false.
-                modify = clientObject.optBoolean("modify", false);
+                JSONObject settingsObject = clientObject.optJSONObject("settings");
+                // Read from client.settings.modify, as the splash does; a missing object at either
+                // level leaves modify false.
+                modify = settingsObject != null && settingsObject.optBoolean("modify", false);
             } catch (Exception e) {
                 Toast.makeText(this, "An error occurred while reading the file.", Toast.LENGTH_SHORT).show();
             }
@@ -118,7 +119,7 @@ public class UpdateActivity extends AppCompatActivity {
         requestQueue = FileUtils.createRequestQueue(this);
         Handler handler = new Handler();
         // File checking starts after a delay of 1000 ms.
-        handler.postDelayed(new UpdateRunnable(this,1), 1000);
+        handler.postDelayed(new UpdateStarter(this,1), 1000);
     }
     /**
      * Recursive: each skipped or up-to-date entry advances fileIndex and calls itself, so the call
