@@ -1,6 +1,7 @@
 package handlers;
 
 import android.os.AsyncTask;
+import android.text.format.Formatter;
 
 import com.pelmezo.samp.activity.UpdateActivity;
 
@@ -49,8 +50,8 @@ public class DownloadTask extends AsyncTask<String, Long, Boolean> {
     @Override
     protected void onProgressUpdate(Long... bytes) {
         // timestamp is the total of all files to fetch, added up by the update callbacks.
-        activity.memoryDownloadText.setText(String.format("%.2f MB / %.2f MB",
-                bytes[0] / 1048576f, activity.timestamp / 1048576f));
+        activity.memoryDownloadText.setText(Formatter.formatShortFileSize(activity, bytes[0]) + " / "
+                + Formatter.formatShortFileSize(activity, activity.timestamp));
     }
 
     @Override
