@@ -1,16 +1,13 @@
 package app.net;
 
-import android.util.Log;
-
 import java.io.UnsupportedEncodingException;
 
-import app.http.ErrorListener;
-import app.http.NetworkResponse;
-import app.http.ParseError;
-import app.http.Request;
-import app.http.RequestLog;
-import app.http.Response;
-import app.http.ResponseListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,10 +19,10 @@ import org.json.JSONException;
 public final class JsonArrayRequest extends Request {
     public static final String CONTENT_TYPE_JSON = String.format("application/json; charset=%s", "utf-8");
     public final String requestBody;
-    public final ResponseListener listener;
+    public final Response.Listener listener;
     public final Object lock = new Object();
 
-    public JsonArrayRequest(String url, ResponseListener listener, ErrorListener errorListener) {
+    public JsonArrayRequest(String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(url, errorListener);
         this.listener = listener;
         this.requestBody = null;
@@ -35,7 +32,7 @@ public final class JsonArrayRequest extends Request {
     public final void deliverResponse(Object object) {
         // Reads the listener under the lock, then calls it outside the lock so the callback never
         // runs while the lock is held.
-        final ResponseListener listener;
+        final Response.Listener listener;
         synchronized (lock) {
             listener = this.listener;
         }
@@ -53,7 +50,7 @@ public final class JsonArrayRequest extends Request {
             try {
                 result = requestBody.getBytes("utf-8");
             } catch (UnsupportedEncodingException e) {
-                Log.wtf("Volley", RequestLog.buildMessage("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8"));
+                VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
             }
         }
         return result;
@@ -66,12 +63,12 @@ public final class JsonArrayRequest extends Request {
         try {
             String jsonString =
                     new String(
-                            response.data, com.bumptech.glide.c_2.i0(response.headers));
-            return new Response(new JSONArray(jsonString), com.bumptech.glide.c_2.h0(response));
+                            response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(new JSONArray(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return new Response(new ParseError(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return new Response(new ParseError(je));
+            return Response.error(new ParseError(je));
         }
     }
 }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.models.NewsItem;
 
@@ -15,7 +14,7 @@ import com.pelmezo.samp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class NewsAdapter extends f0_2 {
+public final class NewsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<NewsItem> items;
 
@@ -25,7 +24,7 @@ public final class NewsAdapter extends f0_2 {
 	}
 	
     @Override
-    public h1_2 onCreateViewHolder(ViewGroup parent,int viewType){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,int viewType){
         View view = LayoutInflater.from(context).inflate(R.layout.item_news,parent,false);
         return new NewsViewHolder(view);
 	}
@@ -34,7 +33,7 @@ public final class NewsAdapter extends f0_2 {
      * Binds text only; no listeners are attached to news rows.
      */
     @Override
-    public void onBindViewHolder(h1_2 viewHolder,int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,int position){
         NewsViewHolder holder = (NewsViewHolder) viewHolder;
         NewsItem item = items.get(position);
         holder.dateView.setText(item.date);

@@ -3,14 +3,14 @@ package app.serverlist;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
 
 /**
  * Holds the date, title and subtitle views of one news row.
  */
-public final class NewsViewHolder extends h1_2 {
+public final class NewsViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView titleView;
     public final TextView subView;

@@ -3,14 +3,14 @@ package app.serverlist;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
 
 /**
  * Holds the thumbnail image of one video row.
  */
-public final class PreviewViewHolder extends h1_2 {
+public final class PreviewViewHolder extends RecyclerView.ViewHolder {
 	
     public final ImageView previewImage;
 	

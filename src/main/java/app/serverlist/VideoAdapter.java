@@ -1,17 +1,18 @@
 package app.serverlist;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.models.UrlItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.pelmezo.interfaces.ui.ActionClickListener2;
 import com.pelmezo.samp.R;
@@ -19,7 +20,7 @@ import com.pelmezo.samp.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class VideoAdapter extends f0_2 {
+public final class VideoAdapter extends RecyclerView.Adapter {
 	
     public final Context context;
     public final List<UrlItem> items;
@@ -30,7 +31,7 @@ public final class VideoAdapter extends f0_2 {
 	}
 	
     @Override
-    public h1_2 onCreateViewHolder(ViewGroup parent,int viewType){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,int viewType){
         // The parent is passed for layout parameters, but the view is not attached, as
         // RecyclerView requires.
         View view = LayoutInflater.from(context).inflate(R.layout.item_newsvideo,parent,false);
@@ -38,7 +39,7 @@ public final class VideoAdapter extends f0_2 {
 	}
 	
     @Override
-    public void onBindViewHolder(h1_2 viewHolder,int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,int position){
         PreviewViewHolder holder = (PreviewViewHolder) viewHolder;
         UrlItem item = items.get(position);
 		
@@ -53,13 +54,13 @@ public final class VideoAdapter extends f0_2 {
 			.setInterpolator(new AccelerateDecelerateInterpolator())
 			.setStartDelay(position * 100L)
 			.start();
-        com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(context);
+        RequestManager requestManager = Glide.with(context);
         // If no id can be found, the string "null" is placed in the URL.
         String thumbnailUrl = "https://img.youtube.com/vi/" + getYouTubeId(item.url) + "/hqdefault.jpg";
-        ((com.bumptech.glide.l_2) new com.bumptech.glide.l_2(requestManager.d, requestManager, Drawable.class, requestManager.e)
-			.z(thumbnailUrl)
-			.j())
-			.x(holder.previewImage);
+        requestManager.asDrawable()
+			.load(thumbnailUrl)
+			.centerCrop()
+			.into(holder.previewImage);
 			
         holder.itemView.setOnClickListener(new ActionClickListener2(this, 2, item));
 	}

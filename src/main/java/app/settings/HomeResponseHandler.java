@@ -1,20 +1,21 @@
 package app.settings;
 
-import androidx.activity.n_2;
-import androidx.activity.p;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.news.UrlItem;
-import u5.a0_2;
-import u5.y_2;
+import app.models.UrlItem;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import java.io.IOException;
 
 /**
  * Response callback shared by both home requests; mode 0 parses the announce object and any other
  * mode parses the news array.
  */
-public final class HomeResponseHandler implements u5.e_2 {
+public final class HomeResponseHandler implements Callback {
     public final int mode;
     public final HomeFragment home;
 
@@ -23,10 +24,15 @@ public final class HomeResponseHandler implements u5.e_2 {
         this.home = home;
     }
 
-    public final void a(y_2 response) {
+    @Override
+    public final void onFailure(Call call, IOException e) {
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
         int c = 1;
-        a0_2 body = response.j;
-        int code = response.f;
+        ResponseBody body = response.body();
+        int code = response.code();
         int mode = this.mode;
         HomeFragment home = this.home;
         switch (mode) {
@@ -37,14 +43,19 @@ public final class HomeResponseHandler implements u5.e_2 {
                         if (body != null) {
                             // A missing "message" or "tile" key throws and is swallowed by the
                             // catch, so nothing is shown.
-                            JSONObject json = new JSONObject(body.b());
+                            JSONObject json = new JSONObject(body.string());
                             String message = json.getString("message");
                             int tile = json.getInt("tile");
                             // The UI update is posted only while the fragment has a host and the
                             // marquee is attached, because the reply can arrive after the view is
                             // gone.
-                            if (home.d() != null && home.marqueeView.isAttachedToWindow()) {
-                                home.d().runOnUiThread(new p(this, message, tile));
+                            if (home.getActivity() != null && home.marqueeView.isAttachedToWindow()) {
+                                home.getActivity().runOnUiThread(() -> {
+                                    // Selected, so the marquee scrolls; the fade starts after tile seconds.
+                                    home.marqueeView.setText(message);
+                                    home.marqueeView.setSelected(true);
+                                    home.announceContainer.postDelayed(new AnnounceFadeTask(this, 0), tile * 1000L);
+                                });
                             }
                         }
                     }
@@ -55,7 +66,7 @@ public final class HomeResponseHandler implements u5.e_2 {
                 try {
                     if ((code < 200 || code >= 300) ? false : c != 0) {
                         if (body != null) {
-                            JSONArray newsArray = new JSONArray(body.b());
+                            JSONArray newsArray = new JSONArray(body.string());
                             // The list is cleared before refilling, so a repeated response
                             // replaces the items instead of appending duplicates.
                             home.newsItems.clear();
@@ -70,10 +81,10 @@ public final class HomeResponseHandler implements u5.e_2 {
                                 home.newsItems.add(item);
                             }
 
-                            if (home.d() != null) {
+                            if (home.getActivity() != null) {
                                 // The adapter list is changed off the UI thread, so the refresh is
                                 // posted to the UI thread.
-                                home.d().runOnUiThread(new n_2(13, this));
+                                home.getActivity().runOnUiThread(() -> home.newsAdapter.notifyDataSetChanged());
                             }
                         }
                     }

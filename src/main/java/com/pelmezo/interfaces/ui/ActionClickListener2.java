@@ -13,7 +13,7 @@ import app.serverlist.ServerAdapter;
 import app.serverlist.VideoAdapter;
 import serverdata.FavoriteEntry;
 import serverdata.HostPortItem;
-import serverdata.UrlItem;
+import app.models.UrlItem;
 import utils.FileUtils;
 import com.pelmezo.interfaces.ui.adapter.DialogItemViewHolder;
 import com.pelmezo.interfaces.ui.adapter.DialogListAdapter;
