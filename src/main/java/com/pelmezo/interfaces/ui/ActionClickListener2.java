@@ -11,7 +11,7 @@ import android.view.View;
 import app.serverlist.FavoriteAdapter;
 import app.serverlist.ServerAdapter;
 import app.serverlist.VideoAdapter;
-import serverdata.UrlItem;
+import app.models.UrlItem;
 import model.FavoriteEntry;
 import model.HostPortItem;
 import util.FileUtils;
