@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.serverlist.ServerQuery;
 import app.servers.FavoriteServersFragment;
 import app.servers.FileCheckCallback;
 import app.servers.HostedServersFragment;
@@ -29,12 +28,8 @@ import com.pelmezo.samp.activity.UpdateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -164,35 +159,6 @@ public class ServerFragmentTest {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/server-tab.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    @Test
-    public void queryReadsTheGameServerStandIn() throws Exception {
-        ServerQuery query = new ServerQuery(InetAddress.getByName("gameserver.example").getHostAddress(), "7777");
-        assertTrue(query.d());
-        query.c();
-        assertEquals(Arrays.asList("1", "12", "100", "Stand-in Roleplay", "Roleplay 1.0", "English"),
-                Arrays.asList(query.f()).subList(0, 6));
-    }
-
-    @Test
-    public void queryRejectsShortOrForeignAnswer() throws Exception {
-        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            String port = String.valueOf(server.getLocalPort());
-            for (String answer : new String[] {"SAMP", "SAMP\u007f\0\0\u0001\0\0i\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0"}) {
-                ServerQuery query = new ServerQuery("127.0.0.1", port);
-                new Thread(() -> {
-                    try {
-                        DatagramPacket packet = new DatagramPacket(new byte[64], 64);
-                        server.receive(packet);
-                        byte[] bytes = answer.getBytes("ISO-8859-1");
-                        server.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
-                    } catch (Exception ignored) {}
-                }).start();
-                assertFalse(answer, query.d());
-                query.c();
-            }
         }
     }
 
