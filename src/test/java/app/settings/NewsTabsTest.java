@@ -1,9 +1,14 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +17,11 @@ import androidx.fragment.app.Fragment;
 import com.pelmezo.samp.R;
 
 import java.time.Duration;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -49,5 +59,47 @@ public class NewsTabsTest {
         TextView title = tab.allNewsList.getChildAt(1).findViewById(R.id.newsall_title);
         assertEquals("Winter event", title.getText().toString());
         SettingsFragmentTest.screenshot(tab, "news");
+    }
+
+    static ImageView preview(HomeFragment tab, int row) {
+        return tab.newsList.getChildAt(row).findViewById(R.id.preview_image);
+    }
+
+    /** Thumbnails of a ?v= link and of a short link, both for the video id demo. */
+    @Test
+    public void homeShowsAnnounceAndVideos() throws Exception {
+        HomeFragment tab = show(new HomeFragment());
+        await(() -> tab.newsList.getChildCount() == 2 && preview(tab, 0).getDrawable() != null
+                && preview(tab, 1).getDrawable() != null && tab.marqueeView.length() > 0);
+        assertNotNull(preview(tab, 0).getDrawable());
+        assertNotNull(preview(tab, 1).getDrawable());
+        assertEquals("Welcome! The servers are back online after maintenance.", tab.marqueeView.getText().toString());
+        assertTrue(tab.marqueeView.isSelected());
+        SettingsFragmentTest.screenshot(tab, "home");
+
+        tab.newsList.getChildAt(1).performClick();
+        Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://youtu.be/demo", open.getDataString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(View.GONE, tab.announceContainer.getVisibility());
+    }
+
+    static Response answer(int code, String body) {
+        return new Response.Builder().request(new Request.Builder().url("https://apibeta.portal.example/").build())
+                .protocol(Protocol.HTTP_1_1).code(code).message("")
+                .body(ResponseBody.create(body, MediaType.get("application/json"))).build();
+    }
+
+    @Test
+    public void badAnswersChangeNothing() throws Exception {
+        HomeFragment tab = show(new HomeFragment());
+        await(() -> tab.newsItems.size() == 2 && tab.marqueeView.length() > 0);
+        tab.marqueeView.setText("");
+        new HomeResponseHandler(tab, 0).onResponse(null, answer(200, "{\"message\": \"no tile\"}"));
+        new HomeResponseHandler(tab, 1).onResponse(null, answer(404, "[]"));
+        assertEquals("", tab.marqueeView.getText().toString());
+        assertEquals(2, tab.newsItems.size());
     }
 }
