@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.pelmezo.samp.R;
+import com.pelmezo.samp.activity.MainActivity;
 
 import java.time.Duration;
 import okhttp3.MediaType;
@@ -36,10 +36,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class NewsTabsTest {
-    static <T extends Fragment> T show(T tab) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+    /** Opens MainActivity (Home first) and, unless nav is 0, taps that nav item; returns the tab shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(int nav) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (nav != 0) main.findViewById(nav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Runs the main looper until done holds (10 s at most). */
@@ -53,7 +56,7 @@ public class NewsTabsTest {
 
     @Test
     public void newsTabListsEveryNews() throws Exception {
-        AllNewsFragment tab = show(new AllNewsFragment());
+        AllNewsFragment tab = tab(R.id.nav_news);
         await(() -> tab.allNewsList.getChildCount() == 2);
         assertEquals(2, tab.allNewsList.getChildCount());
         TextView title = tab.allNewsList.getChildAt(1).findViewById(R.id.newsall_title);
@@ -68,7 +71,7 @@ public class NewsTabsTest {
     /** Thumbnails of a ?v= link and of a short link, both for the video id demo. */
     @Test
     public void homeShowsAnnounceAndVideos() throws Exception {
-        HomeFragment tab = show(new HomeFragment());
+        HomeFragment tab = tab(0);
         await(() -> tab.newsList.getChildCount() == 2 && preview(tab, 0).getDrawable() != null
                 && preview(tab, 1).getDrawable() != null && tab.marqueeView.length() > 0);
         assertNotNull(preview(tab, 0).getDrawable());
@@ -94,7 +97,7 @@ public class NewsTabsTest {
 
     @Test
     public void badAnswersChangeNothing() throws Exception {
-        HomeFragment tab = show(new HomeFragment());
+        HomeFragment tab = tab(0);
         await(() -> tab.newsItems.size() == 2 && tab.marqueeView.length() > 0);
         tab.marqueeView.setText("");
         new HomeResponseHandler(tab, 0).onResponse(null, answer(200, "{\"message\": \"no tile\"}"));

@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -23,8 +22,8 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -36,16 +35,13 @@ public class SettingsFragmentTest {
     File file;
     SettingsFragment tab;
 
-    /** Shows the tab over <ext>/SAMP/settings.json holding json (none when null). */
+    /** Shows the Settings tab of MainActivity over <ext>/SAMP/settings.json holding json (none when null). */
     void open(String json) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        file = new File(activity.getExternalFilesDir(null), "SAMP/settings.json");
+        file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "SAMP/settings.json");
         file.getParentFile().mkdirs();
         if (json != null) Files.writeString(file.toPath(), json);
-        tab = new SettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab = NewsTabsTest.tab(R.id.nav_setting);
     }
 
     void click(int id) {
