@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +105,15 @@ public class SettingsFragmentTest {
         click(R.id.setfps_remove);
         assertEquals(95, saved("game").get("setfps").getAsInt());
         assertEquals(1, saved("game").get("shadow").getAsInt());
+    }
+
+    @Test
+    public void failedSaveShowsAToast() throws Exception {
+        open("{}");
+        file.delete();
+        file.getParentFile().delete();
+        click(R.id.shadow_add);
+        assertEquals("An error occurred while saving the settings.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
