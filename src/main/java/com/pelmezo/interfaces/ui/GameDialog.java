@@ -134,10 +134,10 @@ public final class GameDialog {
 
     /**
      * Resets id and style to -1 so showWithoutReset refuses to reopen a dialog that was answered.
-     * inputString is kept and can leak into the next response.
      */
     private void clearDialog() {
         if (dialog_input != null) dialog_input.setText("");
+        inputString = "";
         dialog_id = -1;
         dialog_style = -1;
         list_item = -1;
