@@ -143,12 +143,12 @@ public class MenuPanelsTest {
                 shadowOf(game).getNextStartedService()).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Surface surface = service.imageReader.getSurface();
-        Canvas canvas = surface.lockCanvas(null);
-        canvas.drawColor(Color.RED);
+        Canvas canvas = surface.lockHardwareCanvas();
+        canvas.drawColor(Color.GREEN); // Robolectric writes this buffer as BGRA: green reads alike
         surface.unlockCanvasAndPost(canvas);
         idle();
         Bitmap shot = BitmapFactory.decodeFile(new File(ext, "Screenshot/shot.png").getPath());
-        assertEquals(Color.RED, shot.getPixel(1, 1));
+        assertEquals(Color.GREEN, shot.getPixel(1, 1));
         assertTrue(engine.toString().contains("engine: ScreenShotReturn()"));
     }
 
