@@ -36,11 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class NewsTabsTest {
-    /** Opens MainActivity (Home first) and, unless nav is 0, taps that nav item; returns the tab shown. */
+    /** Opens MainActivity and taps the nav item; returns the tab shown. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(int nav) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (nav != 0) main.findViewById(nav).performClick();
+        // Home comes back from another tab, so its view is in the window before the stand-in's
+        // quick announce reply (one coming earlier is dropped).
+        if (nav == R.id.nav_home) main.findViewById(R.id.nav_news).performClick();
+        main.findViewById(nav).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -71,7 +74,7 @@ public class NewsTabsTest {
     /** Thumbnails of a ?v= link and of a short link, both for the video id demo. */
     @Test
     public void homeShowsAnnounceAndVideos() throws Exception {
-        HomeFragment tab = tab(0);
+        HomeFragment tab = tab(R.id.nav_home);
         await(() -> tab.newsList.getChildCount() == 2 && preview(tab, 0).getDrawable() != null
                 && preview(tab, 1).getDrawable() != null && tab.marqueeView.length() > 0);
         assertNotNull(preview(tab, 0).getDrawable());
@@ -97,7 +100,7 @@ public class NewsTabsTest {
 
     @Test
     public void badAnswersChangeNothing() throws Exception {
-        HomeFragment tab = tab(0);
+        HomeFragment tab = tab(R.id.nav_home);
         await(() -> tab.newsItems.size() == 2 && tab.marqueeView.length() > 0);
         tab.marqueeView.setText("");
         new HomeResponseHandler(tab, 0).onResponse(null, answer(200, "{\"message\": \"no tile\"}"));
