@@ -99,6 +99,15 @@ public class LauncherFlowTest {
     }
 
     @Test
+    public void grantingThePromptStartsTheIntro() {
+        shadowOf(app).denyPermissions("android.permission.RECORD_AUDIO");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        assertNull(splash.logoFirst);
+        splash.onRequestPermissionsResult(300, splash.permissions, new int[3]);
+        assertEquals(View.VISIBLE, splash.logoFirst.getVisibility());
+    }
+
+    @Test
     public void splashOpensUpdaterWhenAFileIsStale() throws Exception {
         putServedFiles();
         write("data/script/main.scm", "old");
