@@ -24,6 +24,7 @@ import app.servers.HostedServersFragment;
 
 import com.pelmezo.samp.MultiSA;
 import com.pelmezo.samp.R;
+import com.pelmezo.samp.activity.MainActivity;
 import com.pelmezo.samp.activity.UpdateActivity;
 
 import java.io.File;
@@ -52,12 +53,12 @@ public class ServerFragmentTest {
 
     @Before
     public void open() throws Exception {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ext = activity.getExternalFilesDir(null);
         write("SAMP/settings.json", "{\"client\":{\"settings\":{\"PlayerName\":\"Saved\"}}}");
-        tab = new ServerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        activity.findViewById(R.id.nav_server).performClick();
         idle();
+        tab = (ServerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     void write(String path, String text) throws Exception {
@@ -98,9 +99,10 @@ public class ServerFragmentTest {
     }
 
     FavoriteServersFragment favorites() throws Exception {
-        write("favorite.json", "[{\"ip\":\"gameserver.example\",\"port\":\"7777\"}]");
         tab.favoriteIcon.performClick();
         waitFor(() -> page(0) != null && page(0).getView() != null);
+        write("favorite.json", "[{\"ip\":\"gameserver.example\",\"port\":\"7777\"}]");
+        ((FavoriteServersFragment) page(0)).refresh();
         return page(0);
     }
 
@@ -112,7 +114,6 @@ public class ServerFragmentTest {
 
     @Test
     public void favoritesListsTheFileAndAddsTypedServer() throws Exception {
-        new File(ext, "favorite.json").delete();
         tab.favoriteIcon.performClick();
         waitFor(() -> page(0) != null && page(0).getView() != null);
         FavoriteServersFragment favorites = page(0);
