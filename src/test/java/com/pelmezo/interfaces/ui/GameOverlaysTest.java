@@ -16,18 +16,22 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmezo.samp.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,7 @@ public class GameOverlaysTest extends InGame {
     @Override
     protected void before() throws Exception {
         write("SAMP/settings.json", "{\"client\":{\"settings\":{\"PlayerName\":\"Ann\"}}}");
+        write("ImageTab/1.png", "");
     }
 
     private View row(String list, int position) {
@@ -140,6 +145,25 @@ public class GameOverlaysTest extends InGame {
         assertEquals(2, players.getAdapter().getItemCount());
         tap("tab_close");
         assertTrue(engine(), engine().contains("onTabClose()"));
+    }
+
+    private JSONObject saved() throws Exception {
+        return new JSONArray(new String(Files.readAllBytes(ext("ImageTabPaths.json").toPath()), "UTF-8")).getJSONObject(0);
+    }
+
+    @Test
+    public void scoreboardBackgroundPickedAndItsAlphaAreSaved() throws Exception {
+        ui.showTabWindow();
+        idle();
+        tap("tab_setting");
+        row("listimagebackground", 1).performClick();
+        assertEquals(ext("ImageTab/1.png").getPath(), saved().getString("path"));
+        assertEquals(255, saved().getInt("alpha"));
+        SeekBar alpha = view("setalpha_tab");
+        alpha.setProgress(128);
+        shadowOf(alpha).getOnSeekBarChangeListener().onStopTrackingTouch(alpha);
+        assertEquals(128, saved().getInt("alpha"));
+        assertEquals(128 / 255f, view("background_maintab").getAlpha(), 0.01f);
     }
 
     @Test
