@@ -27,28 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pelmezo.interfaces.UI;
-import com.pelmezo.samp.MultiSA;
 import com.pelmezo.samp.R;
 import com.pelmezo.samp.other.ScreenCaptureService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -57,73 +49,51 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land")
-public class MenuPanelsTest {
-    private final PrintStream stdout = System.out;
-    private final ByteArrayOutputStream engine = new ByteArrayOutputStream();
-    private File ext;
-    private MultiSA game;
-    private UI ui;
-
-    @Before
-    public void start() throws Exception {
+public class MenuPanelsTest extends InGame {
+    @Override
+    protected void before() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ext = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        File fonts = new File(ext, "SAMP/fontchat");
-        fonts.mkdirs();
+        ext("SAMP/fontchat").mkdirs();
         for (String name : new String[] {"Zeta.ttf", "alpha.ttf"}) {
             try (InputStream font = getClass().getResourceAsStream("/fonts/DroidSans.ttf")) {
-                Files.copy(font, new File(fonts, name).toPath());
+                Files.copy(font, ext("SAMP/fontchat/" + name).toPath());
             }
         }
-        new File(fonts, "readme.txt").createNewFile();
-        System.setOut(new PrintStream(engine, true));
-        game = Robolectric.buildActivity(MultiSA.class).setup().get();
-        ui = UI.instance;
+        write("SAMP/fontchat/readme.txt", "");
     }
 
-    @After
-    public void restore() {
-        System.setOut(stdout);
-        System.out.print(engine);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private void tap(View view) {
+    private void drag(SeekBar bar) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() * 0.4f, view.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() * 0.4f, bar.getHeight() / 2f, 0));
         }
         idle();
     }
 
-
-    private JsonObject json(String path) throws Exception {
-        return JsonParser.parseString(new String(Files.readAllBytes(new File(ext, path).toPath()))).getAsJsonObject();
+    private JsonObject settings(String section) throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(ext("SAMP/settings.json").toPath())))
+                .getAsJsonObject().getAsJsonObject(section);
     }
 
     @Test
     public void menuListsTheScreenshotsAndShowsOneLarge() throws Exception {
-        File shots = new File(ext, "Screenshot");
-        shots.mkdirs();
+        ext("Screenshot").mkdirs();
         for (String name : new String[] {"b.png", "a.png"}) {
             Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.BLUE);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(shots, name)));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(ext("Screenshot/" + name)));
         }
         ui.ShowMenuClient();
         idle();
-        RecyclerView list = game.findViewById(R.id.listimage);
+        RecyclerView list = view("listimage");
         assertEquals(2, list.getChildCount());
         assertEquals("a.png", ((TextView) list.getChildAt(0).findViewById(R.id.client_textimage_item)).getText().toString());
         list.getChildAt(0).findViewById(R.id.client_image_item).performClick();
-        assertEquals(View.VISIBLE, game.findViewById(R.id.main_viewscreenshot).getVisibility());
         idle();
-        assertNotNull(((ImageView) game.findViewById(R.id.view_screenshot)).getDrawable());
-        game.findViewById(R.id.hideclientmenu).performClick();
-        assertTrue(engine.toString().contains("engine: onClientMenuClose()"));
+        assertEquals(View.VISIBLE, view("main_viewscreenshot").getVisibility());
+        assertNotNull(((ImageView) view("view_screenshot")).getDrawable());
+        tap("hideclientmenu");
+        assertTrue(engine().contains("engine: onClientMenuClose()"));
     }
 
     @Test
@@ -147,52 +117,50 @@ public class MenuPanelsTest {
         canvas.drawColor(Color.GREEN); // Robolectric writes this buffer as BGRA: green reads alike
         surface.unlockCanvasAndPost(canvas);
         idle();
-        Bitmap shot = BitmapFactory.decodeFile(new File(ext, "Screenshot/shot.png").getPath());
+        Bitmap shot = BitmapFactory.decodeFile(ext("Screenshot/shot.png").getPath());
         assertEquals(Color.GREEN, shot.getPixel(1, 1));
-        assertTrue(engine.toString().contains("engine: ScreenShotReturn()"));
+        assertTrue(engine().contains("engine: ScreenShotReturn()"));
     }
 
     @Test
     public void voiceSliderChangeIsSavedAndLoadedBack() throws Exception {
-        new File(ext, "SAMP").mkdirs();
+        ext("SAMP").mkdirs();
         ui.LoadingSettingSampVoice();
         ui.ShowVoiceSetting();
         idle();
-        SeekBar sound = game.findViewById(R.id.seekBar_sound);
-        tap(sound);
+        SeekBar sound = view("seekBar_sound");
+        drag(sound);
         int volume = sound.getProgress();
-        assertTrue(engine.toString().contains("engine: Setsoundvolume(" + volume + ")"));
-        assertEquals(volume, json("SAMP/settings.json").getAsJsonObject("sound").get("setsoundvolume").getAsInt());
+        assertTrue(engine().contains("engine: Setsoundvolume(" + volume + ")"));
+        assertEquals(volume, settings("sound").get("setsoundvolume").getAsInt());
         sound.setProgress(100);
         ui.LoadingSettingSampVoice();
         idle();
         assertEquals(volume, sound.getProgress());
-        assertEquals(String.valueOf(volume), ((TextView) game.findViewById(R.id.soundvolume_text)).getText().toString());
+        assertEquals(String.valueOf(volume), ((TextView) view("soundvolume_text")).getText().toString());
     }
 
     @Test
     public void chatFontAndSizeAreAppliedAndSaved() throws Exception {
-        new File(ext, "SAMP").mkdirs();
+        ext("SAMP").mkdirs();
         ui.LoadingSettingChat();
         ui.ShowChatSetting();
         idle();
-        RecyclerView fonts = game.findViewById(R.id.tab_font_list);
-        fonts.getChildAt(1).performClick();
+        ((RecyclerView) view("tab_font_list")).getChildAt(1).performClick();
         assertNotNull(ui.chatLayout.fontname);
-        assertTrue(new String(Files.readAllBytes(new File(ext, "chatsetting.json").toPath())).contains("\"fontname\":\"alpha\""));
-        game.findViewById(R.id.main_next_font).performClick();
-        idle();
-        SeekBar size = game.findViewById(R.id.seekBar_chat_fontsize);
-        tap(size);
+        assertTrue(new String(Files.readAllBytes(ext("chatsetting.json").toPath())).contains("\"fontname\":\"alpha\""));
+        tap("main_next_font");
+        SeekBar size = view("seekBar_chat_fontsize");
+        drag(size);
         assertEquals(size.getProgress(), ui.chatLayout.Fontsize);
-        assertEquals(size.getProgress(), json("SAMP/settings.json").getAsJsonObject("gui").get("ChatFontSize").getAsInt());
+        assertEquals(size.getProgress(), settings("gui").get("ChatFontSize").getAsInt());
     }
 
     @Test
     public void onlyTtfFontsAreListedSortedByName() {
         ui.ShowChatSetting();
         idle();
-        RecyclerView fonts = game.findViewById(R.id.tab_font_list);
+        RecyclerView fonts = view("tab_font_list");
         assertEquals(4, fonts.getAdapter().getItemCount());
         assertEquals("alpha", ((TextView) fonts.getChildAt(1).findViewById(R.id.font_name)).getText().toString());
         assertEquals("Zeta", ((TextView) fonts.getChildAt(2).findViewById(R.id.font_name)).getText().toString());
@@ -200,15 +168,14 @@ public class MenuPanelsTest {
 
     @Test
     public void timestampStepsStopAtTheirBounds() throws Exception {
-        new File(ext, "SAMP").mkdirs();
+        ext("SAMP").mkdirs();
         ui.LoadingSettingChat();
         idle();
-        TextView status = game.findViewById(R.id.settimestamp_status);
-        for (int i = 0; i < 2; i++) game.findViewById(R.id.settimestamp_add).performClick();
-        assertEquals("SAMP", status.getText().toString());
-        assertEquals(1, json("SAMP/settings.json").getAsJsonObject("gui").get("StyleTimeStamp").getAsInt());
-        for (int i = 0; i < 2; i++) game.findViewById(R.id.settimestamp_remove).performClick();
-        assertEquals("Thunder", status.getText().toString());
+        tap("settimestamp_add", "settimestamp_add");
+        assertEquals("SAMP", ((TextView) view("settimestamp_status")).getText().toString());
+        assertEquals(1, settings("gui").get("StyleTimeStamp").getAsInt());
+        tap("settimestamp_remove", "settimestamp_remove");
+        assertEquals("Thunder", ((TextView) view("settimestamp_status")).getText().toString());
         assertEquals(0, ui.chatLayout.timestampvalue);
     }
 }
