@@ -1,15 +1,17 @@
 package app.net;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Byte stream whose backing arrays are taken from the BufferPool and given back to it.
+ * Byte stream whose backing arrays are taken from Volley's ByteArrayPool and given back to it.
  */
 public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
-    public final BufferPool pool;
+    public final ByteArrayPool pool;
 
-    public PooledByteArrayOutputStream(BufferPool byteArrayPool, int size) {
+    public PooledByteArrayOutputStream(ByteArrayPool byteArrayPool, int size) {
         this.pool = byteArrayPool;
         // Starts with at least 256 bytes, so a size of 10 asks the pool for 256.
         this.buf = byteArrayPool.getBuf(Math.max(size, 256));
