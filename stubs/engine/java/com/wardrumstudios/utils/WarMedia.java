@@ -6,6 +6,7 @@ package com.wardrumstudios.utils;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -41,8 +42,9 @@ public class WarMedia extends NvEventQueueActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The engine draws into this view; the app's overlays are added over it.
+        // The engine draws the game into this view (black here); the app's overlays are added over it.
         mainView = new FrameLayout(this);
+        mainView.setBackgroundColor(Color.BLACK);
         setContentView(mainView);
     }
 
