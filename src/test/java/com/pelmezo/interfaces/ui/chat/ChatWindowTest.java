@@ -18,11 +18,9 @@ import com.pelmezo.samp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatWindowTest extends InGame {
     private View line(int position) {
         RecyclerView chat = view("chat");
