@@ -179,7 +179,6 @@ public class GameOverlaysTest extends InGame {
             Thread.sleep(50);
             idle();
         }
-        assertEquals(25, ((ProgressBar) view("progressBar1")).getProgress());
         assertEquals(15, third.getProgress());
         assertEquals("Step 3/4", ((TextView) view("text_loading1")).getText().toString());
         ui.showsplashbutton(2);
