@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
@@ -54,12 +55,16 @@ public class MenuPanelsTest extends InGame {
     protected void before() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ext("SAMP/fontchat").mkdirs();
-        for (String name : new String[] {"Zeta.ttf", "alpha.ttf"}) {
-            try (InputStream font = getClass().getResourceAsStream("/fonts/DroidSans.ttf")) {
-                Files.copy(font, ext("SAMP/fontchat/" + name).toPath());
-            }
-        }
+        font("SAMP/fontchat/Zeta.ttf");
+        font("SAMP/fontchat/alpha.ttf");
         write("SAMP/fontchat/readme.txt", "");
+    }
+
+    /** A copy of a font Robolectric's runtime carries. */
+    private void font(String name) throws Exception {
+        try (InputStream font = getClass().getResourceAsStream("/fonts/DroidSans.ttf")) {
+            Files.copy(font, ext(name).toPath());
+        }
     }
 
     private void drag(SeekBar bar) {
@@ -146,9 +151,15 @@ public class MenuPanelsTest extends InGame {
         ui.LoadingSettingChat();
         ui.ShowChatSetting();
         idle();
-        ((RecyclerView) view("tab_font_list")).getChildAt(1).performClick();
+        RecyclerView fonts = view("tab_font_list");
+        fonts.getChildAt(3).performClick();
+        font("beta.ttf");
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(ext("beta.ttf"))));
+        idle();
+        fonts.getChildAt(2).performClick();
         assertNotNull(ui.chatLayout.fontname);
-        assertTrue(new String(Files.readAllBytes(ext("chatsetting.json").toPath())).contains("\"fontname\":\"alpha\""));
+        assertTrue(new String(Files.readAllBytes(ext("chatsetting.json").toPath())).contains("\"fontname\":\"beta\""));
         tap("main_next_font");
         SeekBar size = view("seekBar_chat_fontsize");
         drag(size);
