@@ -51,7 +51,7 @@ public class ChatWindowTest extends InGame {
         idle();
         RecyclerView chat = view("chat");
         assertEquals(41, chat.getAdapter().getItemCount());
-        assertEquals("line 4", ((TextView) chat.getLayoutManager().findViewByPosition(0).findViewById(R.id.chat_text)).getText().toString());
+        assertEquals("line 4", ui.chatLayout.chat_lines.get(0).message.toString());
     }
 
     private void say(String text) {

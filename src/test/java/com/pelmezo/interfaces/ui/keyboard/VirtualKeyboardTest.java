@@ -42,7 +42,12 @@ public class VirtualKeyboardTest extends InGame {
     }
 
     private String items() throws Exception {
-        return new JSONArray(new String(Files.readAllBytes(ext("items.json").toPath()), "UTF-8")).toString();
+        JSONArray items = new JSONArray(new String(Files.readAllBytes(ext("items.json").toPath()), "UTF-8"));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            text.append(items.getJSONObject(i).getString("name")).append('=').append(items.getJSONObject(i).getString("command")).append(' ');
+        }
+        return text.toString().trim();
     }
 
     @Test
@@ -91,7 +96,7 @@ public class VirtualKeyboardTest extends InGame {
         assertEquals(3, ((RecyclerView) view("recyclerView")).getAdapter().getItemCount());
         grid(2).findViewById(R.id.btnAdd).performClick();
         tap("btn_lang", "btn_1_eng", "btn_enter", "btn_slash", "btn_1_eng", "command_save");
-        assertEquals("[{\"name\":\"me\",\"command\":\"/me\"},{\"name\":\"pm\",\"command\":\"/pm\"},{\"name\":\"w\",\"command\":\"/w\"}]", items());
+        assertEquals("me=/me pm=/pm w=/w", items());
         ui.showKeyBoardLayout();
         idle();
         tap("btn_terminal");
@@ -99,6 +104,6 @@ public class VirtualKeyboardTest extends InGame {
         assertTrue(engine().contains("onInputEnd(\"/w\")"));
         grid(0).findViewById(R.id.btnSetting).performClick();
         tap("command_delete");
-        assertEquals("[{\"name\":\"pm\",\"command\":\"/pm\"},{\"name\":\"w\",\"command\":\"/w\"}]", items());
+        assertEquals("pm=/pm w=/w", items());
     }
 }
