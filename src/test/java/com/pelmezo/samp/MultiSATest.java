@@ -56,6 +56,22 @@ public class MultiSATest extends InGame {
     }
 
     @Test
+    public void touchesFillTheEngineSlotsByPointerIdNotIndex() {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = 2 + 2 * i; // slot 2, and 4: past the four slots
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 10 + i;
+            at[i].y = 20 + i;
+        }
+        game.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(engine().contains("engine: CustomTouchEvent(5, 4, 0, 0, 0, 0, 10, 20, 0, 0)"));
+    }
+
+    @Test
     public void cursorHidesAndShows() {
         ui.HideCursor();
         idle();
