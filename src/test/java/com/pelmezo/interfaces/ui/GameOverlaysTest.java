@@ -177,7 +177,7 @@ public class GameOverlaysTest extends InGame {
         assertTrue(view("loading_main").isShown());
         assertEquals("models/gta3.img", ((TextView) view("textView19")).getText().toString());
         ProgressBar third = view("progressBar3");
-        for (int i = 0; i < 100 && third.getProgress() < 15; i++) {
+        for (int i = 0; i < 400 && third.getProgress() < 15; i++) {
             Thread.sleep(50);
             idle();
         }

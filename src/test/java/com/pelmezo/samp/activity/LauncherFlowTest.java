@@ -172,6 +172,8 @@ public class LauncherFlowTest {
 
     @Test
     public void navItemsSwitchTabsAndExitFinishes() {
+        // The Settings tab saves on load; with <ext>/SAMP in place that save shows no toast after the tab is gone.
+        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "SAMP").mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
         assertNotNull(main.navHome.getBackground());
