@@ -1,25 +1,10 @@
 package com.pelmezo.interfaces.ui;
 
-import android.widget.SeekBar;
-
 /**
  * Shows the slider's value in text_voice_offset_y; nothing is sent or saved.
  */
-public final class VoiceOffsetYSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final VoiceSettingsPanel panel;
-
+public final class VoiceOffsetYSeekListener extends VoiceScaleSeekListener {
     public VoiceOffsetYSeekListener(VoiceSettingsPanel panel) {
-        this.panel = panel;
+        super(panel.text_voice_offset_y);
     }
-
-    @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        panel.text_voice_offset_y.setText(String.valueOf(progress));
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {}
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {}
 }

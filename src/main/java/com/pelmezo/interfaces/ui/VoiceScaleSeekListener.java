@@ -1,20 +1,25 @@
 package com.pelmezo.interfaces.ui;
 
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 /**
- * Shows the slider's value in text_voice_scale; nothing is sent or saved.
+ * Shows the slider's value in its label (text_voice_scale here); nothing is sent or saved.
  */
-public final class VoiceScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final VoiceSettingsPanel panel;
+public class VoiceScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final TextView label;
 
     public VoiceScaleSeekListener(VoiceSettingsPanel panel) {
-        this.panel = panel;
+        this(panel.text_voice_scale);
+    }
+
+    VoiceScaleSeekListener(TextView label) {
+        this.label = label;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        panel.text_voice_scale.setText(String.valueOf(progress));
+        label.setText(String.valueOf(progress));
     }
 
     @Override
