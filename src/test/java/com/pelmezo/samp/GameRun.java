@@ -3,14 +3,10 @@ package com.pelmezo.samp;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.pelmezo.interfaces.UI;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -67,7 +63,7 @@ public class GameRun {
         // Every window: the game's and the popups over it (the notification is one).
         for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View root = WindowManagerGlobal.getInstance().getRootView(window);
-            collect(root, text);
+            LauncherRun.collect(root, text);
             int[] at = new int[2];
             root.getLocationOnScreen(at);
             canvas.save();
@@ -76,21 +72,6 @@ public class GameRun {
             canvas.restore();
         }
         System.out.println("== game " + name + ":" + text);
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/game-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(" [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        LauncherRun.save(bitmap, "game-" + name);
     }
 }

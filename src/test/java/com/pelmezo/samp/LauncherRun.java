@@ -68,6 +68,11 @@ public class LauncherRun {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        save(bitmap, name);
+    }
+
+    /** Saves a screen as target/screens/NAME.png (GameRun's screens too). */
+    static void save(Bitmap bitmap, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -75,7 +80,7 @@ public class LauncherRun {
         }
     }
 
-    private static void collect(View view, StringBuilder text) {
+    static void collect(View view, StringBuilder text) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text.append(" [").append(((TextView) view).getText()).append(']');
