@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.pelmezo.samp.R;
 
 import app.pager.ServerPagerAdapter;
+import app.ui.Refreshable;
 
 /**
  * Server list screen with three pages in a ViewPager2 and a tab icon per page that is dimmed
@@ -73,6 +74,11 @@ public class ServerFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 highlightTab(position);
+                // The adapter's pages are the activity's fragments tagged "f" + position.
+                Fragment page = requireActivity().getSupportFragmentManager().findFragmentByTag("f" + position);
+                if (page instanceof Refreshable) {
+                    ((Refreshable) page).refresh();
+                }
             }
         });
         // Done by hand because the first page is set before the callback is added, so it does not

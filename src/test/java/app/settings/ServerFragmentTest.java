@@ -233,6 +233,23 @@ public class ServerFragmentTest {
         assertEquals("[{\"ip\":\"gameserver.example\",\"port\":\"7777\"}]", read("favorite.json"));
     }
 
+    @Test
+    public void selectedPageReloadsFavorites() throws Exception {
+        tab.favoriteIcon.performClick();
+        waitFor(() -> page(0) != null && page(0).getView() != null);
+        FavoriteServersFragment favorites = page(0);
+        tab.hostedIcon.performClick();
+        row(hosted().hostedRecycler, 0).findViewById(R.id.add_server_favorite).performClick();
+        tab.favoriteIcon.performClick();
+        row(favorites.recyclerView, 0).findViewById(R.id.add_server_favorite).performClick();
+        assertEquals("[]", read("favorite.json"));
+        tab.hostedIcon.performClick();
+        idle();
+        tab.favoriteIcon.performClick();
+        waitFor(() -> favorites.recyclerView.getChildCount() == 0);
+        assertEquals(favorites, page(0));
+    }
+
     /** Runs the file check on the hosted page: true when it sends the player to the updater. */
     boolean stale(boolean modify) throws Exception {
         JSONArray list = new JSONArray(new String(Files.readAllBytes(new File("stubs/web/apibeta.example/data.json").toPath())));

@@ -61,6 +61,7 @@ public final class ClientMenu {
         this.view_menuclient_2 = (View) activity.findViewById(R.id.view_menuclient_2);
 
         this.main_viewscreenshot = (ConstraintLayout) activity.findViewById(R.id.main_viewscreenshot);
+        activity.findViewById(R.id.close_viewimage).setOnClickListener(v -> this.main_viewscreenshot.setVisibility(View.GONE));
 
         this.hideimage = (View) activity.findViewById(R.id.hideclientmenu);
         this.checkfile = (ConstraintLayout) activity.findViewById(R.id.checkfile);

@@ -97,6 +97,10 @@ public class MenuPanelsTest extends InGame {
         idle();
         assertEquals(View.VISIBLE, view("main_viewscreenshot").getVisibility());
         assertNotNull(((ImageView) view("view_screenshot")).getDrawable());
+        tap("close_viewimage");
+        assertEquals(View.GONE, view("main_viewscreenshot").getVisibility());
+        list.getChildAt(1).findViewById(R.id.client_image_item).performClick();
+        assertEquals(View.VISIBLE, view("main_viewscreenshot").getVisibility());
         tap("hideclientmenu");
         assertTrue(engine().contains("engine: onClientMenuClose()"));
     }
