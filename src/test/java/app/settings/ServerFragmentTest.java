@@ -40,12 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher's Server tab against the web API and game server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h400dp-land")
 public class ServerFragmentTest {
     AppCompatActivity activity;
     ServerFragment tab;
@@ -135,6 +137,10 @@ public class ServerFragmentTest {
         assertEquals(255, tab.hostedIcon.getImageAlpha());
         assertEquals(50, tab.favoriteIcon.getImageAlpha());
         HostedServersFragment hosted = hosted();
+        int[] page = new int[2], pager = new int[2];
+        hosted.getView().getLocationOnScreen(page);
+        tab.tabPager.getLocationOnScreen(pager);
+        assertEquals(pager[0], page[0]);
         View answering = row(hosted.hostedRecycler, 0);
         waitFor(() -> text(answering, R.id.server_name).equals("Stand-in Roleplay"));
         assertEquals("Roleplay 1.0", text(answering, R.id.server_gamemode));
