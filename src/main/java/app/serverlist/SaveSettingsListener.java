@@ -101,9 +101,10 @@ public final class SaveSettingsListener implements View.OnClickListener{
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(sa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{
-                        JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
-                        JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-						reader.close();
+                        JsonObject root;
+                        try (JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"))) {
+                            root = JsonParser.parseReader(reader).getAsJsonObject();
+                        }
 						
 						// The name, address, port and password are stored under client.settings; a
 						// missing object or a port that is not a number throws, the error is
@@ -166,9 +167,10 @@ public final class SaveSettingsListener implements View.OnClickListener{
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{
-                        JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"));
-                        JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-						reader.close();
+                        JsonObject root;
+                        try (JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(settings), "UTF-8"))) {
+                            root = JsonParser.parseReader(reader).getAsJsonObject();
+                        }
 						
 						JsonObject client = root.getAsJsonObject("client").getAsJsonObject("settings");
                         client.addProperty("PlayerName", name);

@@ -138,7 +138,9 @@ public final class ServerAdapter extends RecyclerView.Adapter {
             .translationY(0f)
             .setDuration(300)
             .setInterpolator(new AccelerateDecelerateInterpolator())
-            .setStartDelay(rowHolder.getAdapterPosition() * 100L)
+            // Staggered by 100 ms a row for the first five; a row reached by scrolling waits at
+            // most 500 ms.
+            .setStartDelay(Math.min(rowHolder.getAdapterPosition(), 5) * 100L)
             .start();
         rowHolder.nameView.setText("Loading...");
         rowHolder.langView.setText("-");

@@ -43,8 +43,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         PreviewViewHolder holder = (PreviewViewHolder) viewHolder;
         UrlItem item = items.get(position);
 		
-        // Each row fades in and rises 20 pixels; the start delay grows by 100 ms per position, so
-        // row 5 starts after 500 ms.
+        // Each row fades in and rises 20 pixels; the start delay grows by 100 ms per position up
+        // to row 5, so a row reached by scrolling waits at most 500 ms.
         holder.itemView.setAlpha(0f);
         holder.itemView.setTranslationY(20f);
         holder.itemView.animate()
@@ -52,7 +52,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 			.translationY(0f)
 			.setDuration(300)
 			.setInterpolator(new AccelerateDecelerateInterpolator())
-			.setStartDelay(position * 100L)
+			.setStartDelay(Math.min(position, 5) * 100L)
 			.start();
         RequestManager requestManager = Glide.with(context);
         // If no id can be found, the string "null" is placed in the URL.

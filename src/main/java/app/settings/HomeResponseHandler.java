@@ -10,6 +10,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Response callback shared by both home requests; mode 0 parses the announce object and any other
@@ -67,24 +68,26 @@ public final class HomeResponseHandler implements Callback {
                     if ((code < 200 || code >= 300) ? false : c != 0) {
                         if (body != null) {
                             JSONArray newsArray = new JSONArray(body.string());
-                            // The list is cleared before refilling, so a repeated response
-                            // replaces the items instead of appending duplicates.
-                            home.newsItems.clear();
+                            ArrayList<UrlItem> items = new ArrayList<>();
 
                             for (int i = 0; i < newsArray.length(); i++) {
                                 JSONObject obj = newsArray.getJSONObject(i);
                                 UrlItem item = new UrlItem();
                                 // Only "url" is read from each entry; one entry without it aborts
-                                // the loop, leaving the items added so far.
+                                // the reply, and the list keeps what it shows.
                                 item.url = obj.getString("url");
 
-                                home.newsItems.add(item);
+                                items.add(item);
                             }
 
                             if (home.getActivity() != null) {
-                                // The adapter list is changed off the UI thread, so the refresh is
-                                // posted to the UI thread.
-                                home.getActivity().runOnUiThread(() -> home.newsAdapter.notifyDataSetChanged());
+                                // The adapter list is replaced on the UI thread, so a repeated
+                                // response replaces the items instead of appending duplicates.
+                                home.getActivity().runOnUiThread(() -> {
+                                    home.newsItems.clear();
+                                    home.newsItems.addAll(items);
+                                    home.newsAdapter.notifyDataSetChanged();
+                                });
                             }
                         }
                     }

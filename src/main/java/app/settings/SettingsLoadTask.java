@@ -45,11 +45,11 @@ public final class SettingsLoadTask extends AsyncTask {
 				JsonObject json;
 				try {
 					if (activity.settingsFile.exists()) {
-						FileInputStream fileInputStream = new FileInputStream(activity.settingsFile);
-						// Decoding is pinned to UTF-8 rather than the platform default, so the
-						// same file reads the same on every device.
-						json = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
-						fileInputStream.close();
+						try (FileInputStream fileInputStream = new FileInputStream(activity.settingsFile)) {
+							// Decoding is pinned to UTF-8 rather than the platform default, so the
+							// same file reads the same on every device.
+							json = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
+						}
 					}
 					else json = new JsonObject();
 
@@ -73,9 +73,9 @@ public final class SettingsLoadTask extends AsyncTask {
 					Gson gson = builder.create();
 					// FileWriter truncates the file before writing, so a failure mid-write can
 					// leave a partial file; the next load then falls back to defaults.
-					FileWriter fileWriter = new FileWriter(activity.settingsFile);
-					gson.toJson((JsonObject)params[0], fileWriter);
-					fileWriter.close();
+					try (FileWriter fileWriter = new FileWriter(activity.settingsFile)) {
+						gson.toJson((JsonObject)params[0], fileWriter);
+					}
 					success = true;
 				}
 				catch (IOException e) {

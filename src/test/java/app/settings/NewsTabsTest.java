@@ -108,4 +108,17 @@ public class NewsTabsTest {
         assertEquals("", tab.marqueeView.getText().toString());
         assertEquals(2, tab.newsItems.size());
     }
+
+    @Test
+    public void newsReplyChangesTheListOnTheUiThread() throws Exception {
+        HomeFragment tab = tab(R.id.nav_home);
+        await(() -> tab.newsItems.size() == 2);
+        Thread network = new Thread(() -> new HomeResponseHandler(tab, 1).onResponse(null, answer(200, "[{\"url\": \"https://youtu.be/one\"}]")));
+        network.start();
+        network.join();
+        assertEquals(2, tab.newsItems.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tab.newsItems.size());
+        assertEquals(1, tab.newsList.getAdapter().getItemCount());
+    }
 }

@@ -231,6 +231,18 @@ public class ServerFragmentTest {
     }
 
     @Test
+    public void rowReachedByScrollingFadesInWithinHalfASecond() throws Exception {
+        FavoriteServersFragment favorites = favorites();
+        JSONArray many = new JSONArray();
+        for (int port = 7000; port < 7012; port++) many.put(new JSONObject().put("ip", "gameserver.example").put("port", "" + port));
+        write("favorite.json", many.toString());
+        favorites.refresh();
+        favorites.recyclerView.scrollToPosition(11);
+        waitFor(() -> favorites.recyclerView.findViewHolderForAdapterPosition(11) != null);
+        assertEquals(500, favorites.recyclerView.findViewHolderForAdapterPosition(11).itemView.animate().getStartDelay());
+    }
+
+    @Test
     public void starTogglesFavoriteInFile() throws Exception {
         View star = row(favorites().recyclerView, 0).findViewById(R.id.add_server_favorite);
         star.performClick();

@@ -97,9 +97,10 @@ public class MainActivity extends AppCompatActivity {
             transaction.add(R.id.fragment_container, new HomeFragment(), null);
             transaction.commit();
 
-            // The field initializer already sets this, so recreation also leaves currentTab at the
-            // default index.
             currentTab = DEFAULT_TAB_INDEX;
+        } else {
+            // After recreation the restored fragment is the tab that was shown.
+            currentTab = savedInstanceState.getInt("currentTab", DEFAULT_TAB_INDEX);
         }
 
         // Each item gets its own listener carrying a fixed index from 0 to 4; these indexes are
@@ -109,5 +110,11 @@ public class MainActivity extends AppCompatActivity {
         navServer.setOnClickListener(new TabClickListener(this, 2));
         navSetting.setOnClickListener(new TabClickListener(this, 3));
         navExit.setOnClickListener(new TabClickListener(this, 4));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
     }
 }

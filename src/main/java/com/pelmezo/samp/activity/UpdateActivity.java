@@ -204,8 +204,8 @@ public class UpdateActivity extends AppCompatActivity {
     }
 
     /**
-     * Each early return below leaves fileIndex unchanged and starts no download, so the walk stops
-     * at that entry.
+     * A directory that can't be made or an old file that can't be deleted records the entry as
+     * failed and goes on with the next one, as a failed download does.
      */
     public final void downloadFile(String url, String path, String fileName) {
         File directory = new File(getExternalFilesDir(null).getAbsolutePath() + "/" + path);
@@ -220,6 +220,9 @@ public class UpdateActivity extends AppCompatActivity {
             boolean dirCreated = directory.mkdirs();
             if (!dirCreated) {
                 Toast.makeText(this, "Failed to create directory: " + path, Toast.LENGTH_SHORT).show();
+                failedFiles.add(fileName);
+                fileIndex++;
+                checkFiles();
                 return;
             }
         }
@@ -230,6 +233,9 @@ public class UpdateActivity extends AppCompatActivity {
             boolean fileDeleted = file.delete();
             if (!fileDeleted) {
                 Toast.makeText(this, "Failed to delete old file: " + fileName, Toast.LENGTH_SHORT).show();
+                failedFiles.add(fileName);
+                fileIndex++;
+                checkFiles();
                 return;
             }
         }

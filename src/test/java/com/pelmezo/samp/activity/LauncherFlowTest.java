@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher flow against the web API stand-in (stubs/web): splash, updater, main screen. */
@@ -159,14 +160,16 @@ public class LauncherFlowTest {
 
     @Test
     public void updaterRefusesPathOutsideAndNamesFailedDownloads() throws Exception {
+        write("blocker", "a file where a folder should be");
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).create().get();
         update.fileList = new JSONArray("[{path:'..',name:'outside.bin',size:1,url:'https://api.updates.example/files/gta_sa.set'},"
-                + "{path:'',name:'gone.bin',size:1,url:'https://api.updates.example/files/gone.bin'}]");
+                + "{path:'',name:'gone.bin',size:1,url:'https://api.updates.example/files/gone.bin'},"
+                + "{path:'blocker/sub',name:'nofolder.bin',size:1,url:'https://api.updates.example/files/gta_sa.set'}]");
         update.checkFiles();
-        runUntil(0, () -> update.fileIndex == 2);
+        runUntil(0, () -> update.fileIndex == 3);
         ShadowLooper.idleMainLooper();
         assertFalse(new File(ext.getParentFile(), "outside.bin").exists());
-        assertEquals("Message: File download error occurred [[outside.bin, gone.bin]] ไม่สำเร็จ", popupText());
+        assertEquals("Message: File download error occurred [[outside.bin, gone.bin, nofolder.bin]] ไม่สำเร็จ", popupText());
         assertNull(shadowOf(update).getNextStartedActivity());
     }
 
@@ -187,5 +190,17 @@ public class LauncherFlowTest {
         assertNull(main.navNews.getBackground());
         main.navExit.performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeAnswersAfterRecreationOnAnotherTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.nav_news).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainActivity main = controller.recreate().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AllNewsFragment);
+        main.findViewById(R.id.nav_home).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
     }
 }
