@@ -317,12 +317,13 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	}
 
 	/**
-	 * Only the text reaches the native side, as the Arrays.toString form of the bytes, for example
-	 * "[65, 66]"; dialogId, responseCode and selectedItem are dropped.
+	 * Logs the text in the Arrays.toString form of the bytes, for example "[65, 66]", and sends the
+	 * whole response to the native side.
 	 */
 	public void logAndSendDialogResponse(int dialogId, int responseCode, int selectedItem, byte[] text) {
 		String listItem = Arrays.toString(text);
-		SendOnInputEnd(listItem);
+		Log.i("UI", listItem);
+		sendDialogResponse(dialogId, responseCode, selectedItem, text);
 	}
 
 	public native void onClientMenuClose();

@@ -412,18 +412,15 @@ public final class FontPickerHost {
             // Only the last path segment is used so the name cannot leave the font folder
             File outFile = new File(dir, new File(fileName).getName());
 
-            // A failure in the copy loop skips both close calls; the catch only reports the error.
-            InputStream inputStream = aactivity.getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(outFile);
-
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            // Both streams are closed even when the copy loop fails; the catch reports the error.
+            try (InputStream inputStream = aactivity.getContentResolver().openInputStream(uri);
+                 OutputStream outputStream = new FileOutputStream(outFile)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
             loadFontsFromDir();
 
@@ -446,9 +443,9 @@ public final class FontPickerHost {
         float outline = gui.get("OutlineChat").getAsFloat();
         seekBar_chat_outline.setProgress((int) (outline * 100));
 
-        // Position is read as an int before scaling, so a stored 16.7 shows as 160, not 167.
-        int posX = gui.get("JavaChatPosX").getAsInt();
-        seekBar_chat_posx.setProgress(posX * 10);
+        // Position is read as a float before scaling, so a stored 16.7 shows as 167.
+        float posX = gui.get("JavaChatPosX").getAsFloat();
+        seekBar_chat_posx.setProgress(Math.round(posX * 10));
 
         int style = gui.get("StyleTimeStamp").getAsInt();
         Updatetimestamp(style);

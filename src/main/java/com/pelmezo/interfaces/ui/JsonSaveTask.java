@@ -1,6 +1,7 @@
 package com.pelmezo.interfaces.ui;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -29,10 +30,9 @@ public final class JsonSaveTask extends AsyncTask<JsonObject, Void, Boolean> {
             Gson settingsWriter = new GsonBuilder().setPrettyPrinting().create();
             // FileWriter truncates an existing file, so a failed write can leave it partly
             // written.
-            FileWriter writer = new FileWriter(VoiceSettingsPanel.getSettingsFile(panel));
-            settingsWriter.toJson(settings[0], writer);
-            // Reached only when writing succeeds; an IOException thrown while writing skips it.
-            writer.close();
+            try (FileWriter writer = new FileWriter(VoiceSettingsPanel.getSettingsFile(panel))) {
+                settingsWriter.toJson(settings[0], writer);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,7 +42,8 @@ public final class JsonSaveTask extends AsyncTask<JsonObject, Void, Boolean> {
 
     @Override
     public void onPostExecute(Boolean result) {
-        // The result is read but not acted on, so a failed save gives the user no sign.
-        result.booleanValue();
+        // Only failure is reported; a successful save is silent.
+        if (!result.booleanValue())
+            Toast.makeText(panel.aactivity, "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
     }
 }

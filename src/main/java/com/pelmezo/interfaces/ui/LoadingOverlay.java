@@ -103,7 +103,7 @@ public final class LoadingOverlay {
     
     /**
      * Maps overall progress 0..100 onto four bars. For example, 60 falls in the third range, so
-     * bar 3 gets 60 - 45 = 15. Values above 100 change nothing. This touches views, so it must run
+     * bar 3 gets 60 - 50 = 10. Values above 100 change nothing. This touches views, so it must run
      * on the UI thread.
      */
     private void updateProgressBars(int progress) {
@@ -112,15 +112,14 @@ public final class LoadingOverlay {
             text_loading1.setText("Step 1/4");   
             updateProgressBarWidth(progressBar1, 200);       
         } else if (progress <= 50) {
-            // Offsets (20, 45, 75) are not all multiples of 25, so bars 2 and 3 start partly
-            // filled when their step begins. For example, 26 gives bar 2 a value of 6.
-            progressBar2.setProgress(progress - 20);
+            // Each bar covers 25 of the overall progress, so 26 gives bar 2 a value of 1.
+            progressBar2.setProgress(progress - 25);
             text_loading1.setText("Step 2/4");
             // The active bar is widened to 200dp and the finished one shrunk to 120dp.
             updateProgressBarWidth(progressBar1, 120);  
             updateProgressBarWidth(progressBar2, 200);  
         } else if (progress <= 75) {
-            progressBar3.setProgress(progress - 45);
+            progressBar3.setProgress(progress - 50);
             text_loading1.setText("Step 3/4");
             updateProgressBarWidth(progressBar2, 120);  
             updateProgressBarWidth(progressBar3, 200);  

@@ -131,8 +131,10 @@ public final class MainPanel {
                 imageItems.add(new ImageItem(imageName, imagePath));
             }
         }
-        // Names are compared as strings, so "10.png" sorts before "2.png".
-        Collections.sort(imageItems, (a, b) -> a.getName().compareTo(b.getName()));
+        // Shorter names first, then as strings, so the numbered images keep their order: "2.png"
+        // sorts before "10.png".
+        Collections.sort(imageItems, (a, b) -> a.getName().length() != b.getName().length()
+                ? Integer.compare(a.getName().length(), b.getName().length()) : a.getName().compareTo(b.getName()));
         }
         tabAdapter = new ImageTabAdapter(this, activity, imageItems);
         listimagebackground.setAdapter(tabAdapter);
@@ -416,10 +418,12 @@ public final class MainPanel {
             String fileName = nextFileNumber + ".png";
             File imageFile = new File(directory, fileName);
 
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
-            // decodeStream returns null for undecodable data; compress would then throw, and the
-            // outer catch swallows it.
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
+                // decodeStream returns null for undecodable data; compress would then throw, and
+                // the outer catch swallows it.
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
 
             try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -455,7 +459,7 @@ public final class MainPanel {
     
     /**
      * Replaces any existing entry with the same id. The local player (matched by trimmed,
-     * case-insensitive name) goes to index 0, and everyone after index 0 is kept sorted by id.
+     * case-insensitive name) goes to index 0, and everyone else is kept sorted by id.
      */
     public void updatePlayer(int id, String nickname, int ping, int level, int score) {
 
@@ -471,10 +475,9 @@ public final class MainPanel {
         } 
         else {
         playerList.add(player);
-        // Index 0 is excluded on the assumption that it holds the local player, even before that
-        // player has been added.
+        // Index 0 is excluded only while it holds the local player.
         Collections.sort(
-                playerList.subList(1, playerList.size()),
+                playerList.subList(playerList.get(0).getNickname().trim().equalsIgnoreCase(playerName.trim()) ? 1 : 0, playerList.size()),
                 (p1, p2) -> Integer.compare(p1.getId(), p2.getId())
         );
         }

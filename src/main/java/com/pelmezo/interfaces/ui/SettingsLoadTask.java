@@ -25,13 +25,12 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, JsonObject> {
 
             if (FontPickerHost.getSettingsFile(host).exists())
             {
-                FileInputStream stream = new FileInputStream(FontPickerHost.getSettingsFile(host));
-                Reader reader = new InputStreamReader(stream, "UTF-8");
+                try (FileInputStream stream = new FileInputStream(FontPickerHost.getSettingsFile(host))) {
+                    Reader reader = new InputStreamReader(stream, "UTF-8");
 
-                // The reader is not closed on its own; closing the stream releases the file.
-                jsonSettings = JsonParser.parseReader(reader).getAsJsonObject();
-
-                stream.close();
+                    // The reader is not closed on its own; closing the stream releases the file.
+                    jsonSettings = JsonParser.parseReader(reader).getAsJsonObject();
+                }
             }
             else
             {

@@ -24,12 +24,9 @@ public final class SettingsSaveTask extends AsyncTask<JsonObject, Void, Boolean>
 
             // FileWriter truncates the file first, so a failure mid-write leaves it partial; it
             // also fails if the SAMP directory is missing.
-            FileWriter writer = new FileWriter(FontPickerHost.getSettingsFile(this.host));
-
-            jsonEncoder.toJson(jsonSettingsArray[0], writer);
-
-            // Skipped when write throws, so the writer then stays open.
-            writer.close();
+            try (FileWriter writer = new FileWriter(FontPickerHost.getSettingsFile(this.host))) {
+                jsonEncoder.toJson(jsonSettingsArray[0], writer);
+            }
 
             return Boolean.TRUE;
         }

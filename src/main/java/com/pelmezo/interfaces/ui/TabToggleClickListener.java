@@ -37,7 +37,7 @@ if (owner.tab_alphamain.getVisibility() == View.VISIBLE) {
             owner.players_list.setVisibility(View.VISIBLE);
             owner.tab_alphamain.setVisibility(View.GONE);
             owner.listimagebackground.setVisibility(View.GONE);
-            owner.main_search.setVisibility(View.GONE);
+            owner.main_search.setVisibility(View.VISIBLE);
             owner.main_next.setVisibility(View.GONE);
             owner.tab_iconstatus.setImageResource(R.drawable.ic_information);
             owner.tab_textstatus.setText("Information");

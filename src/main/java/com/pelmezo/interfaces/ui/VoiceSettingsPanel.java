@@ -174,8 +174,8 @@ public final class VoiceSettingsPanel {
     }
 
     /**
-     * Undoes makeAllElementsInvisible: backgrounds are restored once on the outer call, then alpha
-     * is reset recursively.
+     * Undoes makeAllElementsInvisible: backgrounds are restored and the native side is told once,
+     * on the outer call, then alpha is reset recursively.
      */
     private void makeAllElementsVisible(ViewGroup parentLayout, View buttonMenuVoice, boolean isFirstCall) {
         if (isFirstCall) {
@@ -184,6 +184,7 @@ public final class VoiceSettingsPanel {
                 ViewGroup view = it.next();
                 view.setBackground(mOldDrawables.get(view));
             }
+            UI.instance.voicepositionsuccess();
         }
 
         if (parentLayout == null) {
@@ -197,8 +198,6 @@ public final class VoiceSettingsPanel {
                 makeAllElementsVisible((ViewGroup)child, buttonMenuVoice, false);
             } else if (child != buttonMenuVoice) {
                 child.setAlpha(1.0f);
-                // Called once for each leaf view made visible, not once per restore.
-                UI.instance.voicepositionsuccess();
             }
         }
     }

@@ -102,12 +102,12 @@ public class ScreenCaptureService extends Service {
         MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
 
-        // Any stop of the projection, including the one made in releaseResources, tears everything
-        // down and ends the service.
+        // A stop of the projection from outside tears everything down and ends the service; the
+        // one made in releaseResources finds the field already cleared.
         mediaProjection.registerCallback(new MediaProjection.Callback() {
             @Override
             public void onStop() {
-                releaseResources();
+                if (mediaProjection != null) releaseResources();
             }
         }, handler);
 
@@ -207,7 +207,7 @@ public class ScreenCaptureService extends Service {
 
     /**
      * Each release step has its own try so one failure does not skip the rest. Nulling the fields
-     * makes a second call, such as the one from the projection's onStop, harmless. The UI is
+     * makes a second call harmless, and keeps the projection's onStop from making one. The UI is
      * notified on every call, whether or not a capture happened.
      */
     public final void releaseResources() {

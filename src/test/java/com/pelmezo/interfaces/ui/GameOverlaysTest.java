@@ -91,6 +91,8 @@ public class GameOverlaysTest extends InGame {
         idle();
         tap("dialog_button2_layout");
         assertTrue(engine(), engine().contains("sendDialogResponse(0, 4, -1, \"\")"));
+        ui.logAndSendDialogResponse(5, 1, 2, "Yes".getBytes());
+        assertTrue(engine(), engine().contains("sendDialogResponse(5, 1, 2, \"Yes\")"));
     }
 
     @Test
@@ -177,11 +179,12 @@ public class GameOverlaysTest extends InGame {
         assertTrue(view("loading_main").isShown());
         assertEquals("models/gta3.img", ((TextView) view("textView19")).getText().toString());
         ProgressBar third = view("progressBar3");
-        for (int i = 0; i < 400 && third.getProgress() < 15; i++) {
+        for (int i = 0; i < 400 && LoadingOverlay.getProgressStatus(ui.tabWindowController) < 60; i++) {
             Thread.sleep(50);
             idle();
         }
-        assertEquals(15, third.getProgress());
+        idle();
+        assertEquals(10, third.getProgress());
         assertEquals("Step 3/4", ((TextView) view("text_loading1")).getText().toString());
         ui.showsplashbutton(2);
         idle();
@@ -225,5 +228,12 @@ public class GameOverlaysTest extends InGame {
         ui.HideChristmas();
         later(2);
         assertFalse(overlay.isShown());
+        ui.ShowChristmas();
+        later(2);
+        ui.HideChristmas();
+        ui.ShowChristmas();
+        later(2);
+        assertTrue(overlay.isShown());
+        assertEquals(1f, overlay.getAlpha(), 0.01f);
     }
 }

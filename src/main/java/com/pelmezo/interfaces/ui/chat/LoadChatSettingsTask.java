@@ -29,11 +29,12 @@ public final class LoadChatSettingsTask extends AsyncTask<Void, Void, JsonObject
             JsonObject initializedSettings;
             // A missing file is not an error; it yields default settings.
             if (ChatWindow.getSettingsFile(this.owner).exists()) {
-                FileInputStream fileInputStream = new FileInputStream(ChatWindow.getSettingsFile(this.owner));
-                // The file is read as UTF-8; if parsing throws, the stream is not closed and the
-                // catch below returns defaults.
-                JsonObject parsed = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
-                fileInputStream.close();
+                JsonObject parsed;
+                try (FileInputStream fileInputStream = new FileInputStream(ChatWindow.getSettingsFile(this.owner))) {
+                    // The file is read as UTF-8; if parsing throws, the stream is closed and the
+                    // catch below returns defaults.
+                    parsed = JsonParser.parseReader(new InputStreamReader(fileInputStream, "UTF-8")).getAsJsonObject();
+                }
                 // Both loaded and default settings go through the same initialisation, so the
                 // caller always gets a prepared object.
                 initializedSettings = ChatWindow.prepareSettings(this.owner, parsed);

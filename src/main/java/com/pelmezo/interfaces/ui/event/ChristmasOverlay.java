@@ -20,6 +20,11 @@ public final class ChristmasOverlay {
     private ConstraintLayout main_event_christman;
 
     /**
+     * True from HideChristmas until the next ShowChristmas, so a show can end a running fade-out.
+     */
+    private boolean hiding;
+
+    /**
      * @return the root view of the event overlay
      */
     public static ConstraintLayout getMainEventChristman(ChristmasOverlay overlay) {
@@ -53,6 +58,7 @@ public final class ChristmasOverlay {
         if (main_event_christman.getVisibility() != View.VISIBLE) return;
         // Drops any view animation still running before the property fade-out is started.
         main_event_christman.clearAnimation();
+        hiding = true;
         main_event_christman.animate().alpha(0.0F).setDuration(1000L).setListener(
                 new HideAnimationListener(this)
         );
@@ -62,16 +68,18 @@ public final class ChristmasOverlay {
      * Shows the Christmas Event overlay with a fade-in
      */
     public void ShowChristmas() {
-        // Already visible means already shown or fading in, so no new fade-in is started.
-        if (main_event_christman.getVisibility() == View.VISIBLE) return;
+        // Visible and not fading out means already shown or fading in, so no new fade-in is
+        // started.
+        if (main_event_christman.getVisibility() == View.VISIBLE && !hiding) return;
+        hiding = false;
         main_event_christman.clearAnimation();
         // Alpha is reset to 0 so the fade-in always runs the full 0 to 1 range, even after a
         // half-finished fade-out.
         main_event_christman.setAlpha(0.0F);
         main_event_christman.setVisibility(View.VISIBLE);
-        // The listener is set to null because animate() reuses the same animator; otherwise a
-        // HideAnimationListener left from a fade-out could set the view to GONE when this fade-in
-        // ends.
-        main_event_christman.animate().alpha(1.0F).setDuration(1500L).setListener(null);
+        // The listener is set to null first because animate() reuses the same animator; otherwise
+        // the HideAnimationListener of a running fade-out, which this fade-in cancels, would set
+        // the view to GONE.
+        main_event_christman.animate().setListener(null).alpha(1.0F).setDuration(1500L);
     }
 }

@@ -1169,10 +1169,15 @@ public final class VirtualKeyboard
         {
             try {
                 String json = null;
-                // Below Android O, json stays null, so new JSONArray(null) throws. The catch only
-                // prints it, and the list ends up holding just the Add entry.
+                // Files needs Android O; older versions read the file through a stream.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     json = new String(Files.readAllBytes(jsonFile.toPath()));
+                } else {
+                    try (FileInputStream in = new FileInputStream(jsonFile)) {
+                        byte[] buffer = new byte[in.available()];
+                        in.read(buffer);
+                        json = new String(buffer);
+                    }
                 }
 
                 JSONArray array = new JSONArray(json);
