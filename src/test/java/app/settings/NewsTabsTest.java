@@ -24,10 +24,12 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,16 +38,25 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class NewsTabsTest {
+    /** The MainActivity that tab opened; destroyed after each test, so no reply still in flight lays out its window. */
+    static ActivityController<MainActivity> shown;
+
     /** Opens MainActivity and taps the nav item; returns the tab shown. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(int nav) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         // Home comes back from another tab, so its view is in the window before the stand-in's
         // quick announce reply (one coming earlier is dropped).
         if (nav == R.id.nav_home) main.findViewById(R.id.nav_news).performClick();
         main.findViewById(nav).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (T) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @After
+    public void close() {
+        shown.destroy();
     }
 
     /** Runs the main looper until done holds (10 s at most). */

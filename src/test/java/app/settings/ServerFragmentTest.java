@@ -35,11 +35,13 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,18 +51,26 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class ServerFragmentTest {
+    ActivityController<MainActivity> controller;
     AppCompatActivity activity;
     ServerFragment tab;
     File ext;
 
     @Before
     public void open() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ext = activity.getExternalFilesDir(null);
         write("SAMP/settings.json", "{\"client\":{\"settings\":{\"PlayerName\":\"Saved\"}}}");
         activity.findViewById(R.id.nav_server).performClick();
         idle();
         tab = (ServerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The list and query replies may still be in flight: the window goes before one can lay it out. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     void write(String path, String text) throws Exception {

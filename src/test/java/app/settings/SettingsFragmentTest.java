@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,11 @@ public class SettingsFragmentTest {
         file.getParentFile().mkdirs();
         if (json != null) Files.writeString(file.toPath(), json);
         tab = NewsTabsTest.tab(R.id.nav_setting);
+    }
+
+    @After
+    public void close() {
+        NewsTabsTest.shown.destroy();
     }
 
     void click(int id) {

@@ -177,7 +177,8 @@ public class LauncherFlowTest {
     public void navItemsSwitchTabsAndExitFinishes() {
         // The Settings tab saves on load; with <ext>/SAMP in place that save shows no toast after the tab is gone.
         new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "SAMP").mkdirs();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
         assertNotNull(main.navHome.getBackground());
         Object[][] tabs = {{R.id.nav_news, AllNewsFragment.class}, {R.id.nav_server, ServerFragment.class},
@@ -190,6 +191,8 @@ public class LauncherFlowTest {
         assertNull(main.navNews.getBackground());
         main.navExit.performClick();
         assertTrue(main.isFinishing());
+        // Home is shown again with its requests in flight: its window goes before a reply can lay it out.
+        controller.destroy();
     }
 
     @Test
@@ -202,5 +205,6 @@ public class LauncherFlowTest {
         main.findViewById(R.id.nav_home).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+        controller.destroy();
     }
 }
