@@ -32,7 +32,7 @@ public final class ServerQuery {
     }
 
     /** Sends the query; true only when a well-formed answer to it came back in time. */
-    public boolean d() {
+    public boolean query() {
         try {
             long start = System.currentTimeMillis();
             this.socket.send(new DatagramPacket(this.request, this.request.length, this.address, this.port));
@@ -62,11 +62,11 @@ public final class ServerQuery {
     }
 
     /** Password flag, players, max players, host name, mode, language and ping in ms. */
-    public String[] f() {
+    public String[] getInfo() {
         return this.info;
     }
 
-    public void c() {
+    public void close() {
         this.socket.close();
     }
 }

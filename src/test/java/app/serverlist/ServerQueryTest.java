@@ -18,11 +18,11 @@ public class ServerQueryTest {
         ServerQuery query = new ServerQuery(InetAddress.getByName("gameserver.example").getHostAddress(), "7777");
         // The build starts the stand-in just before the tests: give it a few tries to come up.
         boolean answered = false;
-        for (int i = 0; i < 10 && !answered; i++) answered = query.d();
+        for (int i = 0; i < 10 && !answered; i++) answered = query.query();
         assertTrue(answered);
-        query.c();
+        query.close();
         assertEquals(Arrays.asList("1", "12", "100", "Stand-in Roleplay", "Roleplay 1.0", "English"),
-                Arrays.asList(query.f()).subList(0, 6));
+                Arrays.asList(query.getInfo()).subList(0, 6));
     }
 
     @Test
@@ -39,8 +39,8 @@ public class ServerQueryTest {
                         server.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
                     } catch (Exception ignored) {}
                 }).start();
-                assertFalse(answer, query.d());
-                query.c();
+                assertFalse(answer, query.query());
+                query.close();
             }
         }
     }

@@ -68,10 +68,10 @@ public final class MinimapRunnable implements Runnable {
                         try {
                             query = new ServerQuery(host.getHostAddress(), item.port);
 
-                            if (query.d()) info = ServerAdapter.parseServer(query.f());
+                            if (query.query()) info = ServerAdapter.parseServer(query.getInfo());
                         } finally {
-                            // Runs in finally, so c() is called even when the query throws.
-                            if (query != null) query.c();
+                            // Runs in finally, so close() is called even when the query throws.
+                            if (query != null) query.close();
                         }
                     }
                 } catch (Exception e) {}
@@ -100,14 +100,14 @@ public final class MinimapRunnable implements Runnable {
                             try {
                                 query = new ServerQuery(address.getHostAddress(), port);
 
-                                if (query.d()) {
-                                    String[] response = query.f();
+                                if (query.query()) {
+                                    String[] response = query.getInfo();
                                     // Responses with fewer than 7 fields are ignored, and the
                                     // empty details are kept.
                                     if (response.length >= 7) info = FavoriteAdapter.parseServer(response);
                                 }
                             } finally {
-                                if (query != null) query.c();
+                                if (query != null) query.close();
                             }
                         }
                     } catch (Exception e) {}
