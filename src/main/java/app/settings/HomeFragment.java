@@ -42,11 +42,9 @@ public class HomeFragment extends Fragment {
         String announceUrl = "https://apibeta.portal.example/mobileapi/announce.json";
         reqBuilder.url(announceUrl);
         Request request = reqBuilder.build();
-        OkHttpClient client = this.httpClient;
-        client.getClass();
         // The announce callback uses mode 0; it reads marqueeView, so that field must be set
         // before any reply can arrive.
-        client.newCall(request).enqueue(new HomeResponseHandler(this, 0));
+        this.httpClient.newCall(request).enqueue(new HomeResponseHandler(this, 0));
 
         this.newsList = (RecyclerView) view.findViewById(R.id.recyclerview_news);
         this.newsList.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -56,12 +54,12 @@ public class HomeFragment extends Fragment {
         this.newsList.setAdapter(this.newsAdapter);
 
          // Ambil news dari api
-        Request.Builder req2Builder = new Request.Builder();
+        Request.Builder newsBuilder = new Request.Builder();
         String newsUrl = "https://apibeta.portal.example/mobileapi/news.json";
-        req2Builder.url(newsUrl);
-        Request requestnews = req2Builder.build();
+        newsBuilder.url(newsUrl);
+        Request newsRequest = newsBuilder.build();
         // Mode 1 selects the news-array branch in HomeResponseHandler.
-        httpClient.newCall(requestnews).enqueue(new HomeResponseHandler(this, 1));
+        httpClient.newCall(newsRequest).enqueue(new HomeResponseHandler(this, 1));
 
         return view;
     }

@@ -31,7 +31,6 @@ public final class HomeResponseHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        int c = 1;
         ResponseBody body = response.body();
         int code = response.code();
         int mode = this.mode;
@@ -39,8 +38,7 @@ public final class HomeResponseHandler implements Callback {
         switch (mode) {
             case 0:
                 try {
-                    // c is always 1 here, so this test is true only for status codes 200 to 299.
-                    if ((code < 200 || code >= 300) ? false : c != 0) {
+                    if (code >= 200 && code < 300) {
                         if (body != null) {
                             // A missing "message" or "tile" key throws and is swallowed by the
                             // catch, so nothing is shown.
@@ -65,7 +63,7 @@ public final class HomeResponseHandler implements Callback {
                 return;
             default:
                 try {
-                    if ((code < 200 || code >= 300) ? false : c != 0) {
+                    if (code >= 200 && code < 300) {
                         if (body != null) {
                             JSONArray newsArray = new JSONArray(body.string());
                             ArrayList<UrlItem> items = new ArrayList<>();
