@@ -30,9 +30,6 @@ public final class SplashRetryListener implements Animation.AnimationListener {
         // A counter still at 0 when the logo2 animation ends is reported as a connection error.
         if (activity.counter == 0 && activity.logo2.getVisibility() == View.VISIBLE) {
             try {
-                if (false) {
-                    throw (JSONException) null;
-                }
                 FileUtils.showError(
                         activity,
                         "An error occurred while connecting to the Internet.",

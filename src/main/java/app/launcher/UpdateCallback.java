@@ -196,9 +196,6 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
     private static void showMirrorError(UpdateActivity activity, VolleyError error) {
         error.printStackTrace();
         try {
-            if (false) {
-                throw (JSONException) null;
-            }
             FileUtils.showError(activity, "Error fetching data", 30000);
         } catch (JSONException e) {
             throw new RuntimeException(e);

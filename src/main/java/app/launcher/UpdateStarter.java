@@ -93,9 +93,6 @@ public final class UpdateStarter implements Runnable {
             activity.requestQueue.add(mainRequest);
         } else {
             try {
-                if (false) {
-                    throw (JSONException) null;
-                }
                 FileUtils.showError(activity, "Message: An error occurred, unable to create the folder.", 30000);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
