@@ -49,9 +49,9 @@ public class DownloadTask extends AsyncTask<String, Long, Boolean> {
 
     @Override
     protected void onProgressUpdate(Long... bytes) {
-        // timestamp is the total of all files to fetch, added up by the update callbacks.
+        // totalBytes is the size of all files to fetch, added up by the update callbacks.
         activity.memoryDownloadText.setText(Formatter.formatShortFileSize(activity, bytes[0]) + " / "
-                + Formatter.formatShortFileSize(activity, activity.timestamp));
+                + Formatter.formatShortFileSize(activity, activity.totalBytes));
     }
 
     @Override

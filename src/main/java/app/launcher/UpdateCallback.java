@@ -72,9 +72,9 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                     activity.fileList = new JSONArray();
                     activity.fileList.put(app);
                     activity.fileIndex = 0;
-                    // timestamp starts from the app size; checkFilesToDownload adds each needed
+                    // totalBytes starts from the app size; checkFilesToDownload adds each needed
                     // file's size to it.
-                    activity.timestamp = apkSize;
+                    activity.totalBytes = apkSize;
                     activity.downloadFile(
                             apkUrl,
                             apkPath,
@@ -155,9 +155,9 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
 
                 if (shouldDownload) {
                     dataArrayList.add(jsonObject);
-                    // timestamp accumulates the sizes of the files to fetch, on top of what it
+                    // totalBytes accumulates the sizes of the files to fetch, on top of what it
                     // already held.
-                    activity.timestamp += apiSize;
+                    activity.totalBytes += apiSize;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

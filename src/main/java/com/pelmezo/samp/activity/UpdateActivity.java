@@ -55,7 +55,7 @@ public class UpdateActivity extends AppCompatActivity {
     public View thumbView;
     public GradientDrawable thumbGradient;
     public RequestQueue requestQueue;
-    public long timestamp = 0;
+    public long totalBytes = 0;
     public boolean modify = false;
     public boolean downloadActive = false;
 
@@ -155,15 +155,15 @@ public class UpdateActivity extends AppCompatActivity {
                     } else {
                         // With modify, only these font files are checked, and an exact,
                         // case-sensitive name match is required ("Verdana.ttf" keeps its capital).
-                        String fileNameLower = file.getName();
-                        boolean isWhiteListedFile = fileNameLower.equals("arial.ttf")
-                                || fileNameLower.equals("arial_bold.ttf")
-                                || fileNameLower.equals("georgia.ttf")
-                                || fileNameLower.equals("gtaweap3.ttf")
-                                || fileNameLower.equals("sampaux3.ttf")
-                                || fileNameLower.equals("tahoma.ttf")
-                                || fileNameLower.equals("webdings.ttf")
-                                || fileNameLower.equals("Verdana.ttf");
+                        String name = file.getName();
+                        boolean isWhiteListedFile = name.equals("arial.ttf")
+                                || name.equals("arial_bold.ttf")
+                                || name.equals("georgia.ttf")
+                                || name.equals("gtaweap3.ttf")
+                                || name.equals("sampaux3.ttf")
+                                || name.equals("tahoma.ttf")
+                                || name.equals("webdings.ttf")
+                                || name.equals("Verdana.ttf");
                         if (isWhiteListedFile && file.length() != fileSize) {
                             needsDownload = true;
                         }

@@ -155,7 +155,7 @@ public class LauncherFlowTest {
         for (String file : new String[] {"SAMP/settings.json", "gta_sa.set", "data/script/main.scm"}) {
             assertEquals(Files.size(Path.of(SERVED + file)), new File(ext, file).length());
         }
-        assertEquals(update.bytesDownloaded + " B / " + update.timestamp + " B", update.memoryDownloadText.getText().toString());
+        assertEquals(update.bytesDownloaded + " B / " + update.totalBytes + " B", update.memoryDownloadText.getText().toString());
     }
 
     @Test
