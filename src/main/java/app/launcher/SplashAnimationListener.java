@@ -37,17 +37,17 @@ public final class SplashAnimationListener implements Animation.AnimationListene
             return;
         }
 
-        // On a later end, with logo2 showing, go to MainActivity when counter is 2 or
+        // On a later end, with logo2 showing, go to MainActivity when nextScreen is 2 or
         // UpdateActivity when it is 1.
         if (animation == firstAnimation && activity.logo2.getVisibility() == View.VISIBLE) {
             activity.logo2.setVisibility(View.INVISIBLE);
             Intent next;
-            if (activity.counter == 2) {
+            if (activity.nextScreen == 2) {
                 next = new Intent(activity.getApplicationContext(), MainActivity.class);
-            } else if (activity.counter == 1) {
+            } else if (activity.nextScreen == 1) {
                 next = new Intent(activity.getApplicationContext(), UpdateActivity.class);
             } else {
-                // For any other counter no screen starts, and logo2 has already been hidden.
+                // For any other value no screen starts, and logo2 has already been hidden.
                 return;
             }
             activity.startActivity(next);

@@ -52,10 +52,10 @@ public final class SplashFetchCallback implements Response.Listener, Response.Er
         try {
             // An empty array changes nothing and requests no mirror list.
             if (response.length() > 0) {
-                // Any version other than 62 sets counter to 1, which the splash animation listener
+                // Any version other than 62 sets nextScreen to 1, which the splash animation listener
                 // turns into the update screen.
                 if (response.getJSONObject(0).getInt("version") != 62) {
-                    activity.counter = 1; // Update is required before the main UI.
+                    activity.nextScreen = 1; // Update is required before the main UI.
                 } else {
                     JsonArrayRequest mirrorRequest = new JsonArrayRequest(
                             "https://api.updates.example/data.json",
@@ -71,11 +71,11 @@ public final class SplashFetchCallback implements Response.Listener, Response.Er
     }
 
     /**
-     * Sets counter to 1 if any listed file is missing or stale, otherwise 2, which leads to the
+     * Sets nextScreen to 1 if any listed file is missing or stale, otherwise 2, which leads to the
      * main screen.
      */
     private static void onMirrorMetadataFetched(SplashActivity activity, JSONArray response) {
-        int binding = 0;
+        boolean anyStale = false;
         for (int i = 0; i < response.length(); i++) {
             try {
                 JSONObject object = response.getJSONObject(i);
@@ -109,13 +109,13 @@ public final class SplashFetchCallback implements Response.Listener, Response.Er
                 }
 
                 if (stale) {
-                    binding = 1;
+                    anyStale = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        activity.counter = binding != 0 ? 1 : 2;
+        activity.nextScreen = anyStale ? 1 : 2;
     }
 
     private static void showNetworkError(SplashActivity activity, VolleyError error) {

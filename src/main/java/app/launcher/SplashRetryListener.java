@@ -27,8 +27,8 @@ public final class SplashRetryListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // A counter still at 0 when the logo2 animation ends is reported as a connection error.
-        if (activity.counter == 0 && activity.logo2.getVisibility() == View.VISIBLE) {
+        // nextScreen still at 0 when the logo2 animation ends is reported as a connection error.
+        if (activity.nextScreen == 0 && activity.logo2.getVisibility() == View.VISIBLE) {
             try {
                 FileUtils.showError(
                         activity,

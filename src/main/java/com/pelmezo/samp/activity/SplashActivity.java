@@ -42,7 +42,7 @@ import util.FileUtils;
  * request while the intro animation plays.
  */
 public class SplashActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
-    public int counter = 0;
+    public int nextScreen = 0;
     public ImageView logoFirst, logo2;
     public ConstraintLayout startLayout;
     public RequestQueue requestQueue;

@@ -79,7 +79,7 @@ public class LauncherFlowTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.VISIBLE, splash.logoFirst.getVisibility());
         assertEquals(View.INVISIBLE, splash.logo2.getVisibility());
-        runUntil(0, () -> splash.counter != 0);
+        runUntil(0, () -> splash.nextScreen != 0);
         ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
         assertEquals(View.INVISIBLE, splash.logoFirst.getVisibility());
         assertEquals(View.VISIBLE, splash.logo2.getVisibility());
@@ -124,16 +124,16 @@ public class LauncherFlowTest {
         JSONArray kept = new JSONArray("[{path:SAMP,name:'settings.json',size:1},{path:'',name:'gta_sa.set',size:1},"
                 + "{path:'',name:'gtasatelem.set',size:1}]");
         new SplashFetchCallback(splash, 2).onResponse(kept);
-        assertEquals(2, splash.counter);
+        assertEquals(2, splash.nextScreen);
         new SplashFetchCallback(splash, 2).onResponse(kept.put(new JSONObject("{path:'',name:'main.scm',size:1}")));
-        assertEquals(1, splash.counter);
+        assertEquals(1, splash.nextScreen);
 
         splash.modify = true;
         new SplashFetchCallback(splash, 2).onResponse(kept);
-        assertEquals(2, splash.counter);
+        assertEquals(2, splash.nextScreen);
         for (String missingOrFont : new String[] {"{path:'',name:'arial.ttf',size:1}", "{path:'',name:'gone.bin',size:1}"}) {
             new SplashFetchCallback(splash, 2).onResponse(new JSONArray().put(new JSONObject(missingOrFont)));
-            assertEquals(1, splash.counter);
+            assertEquals(1, splash.nextScreen);
         }
     }
 
