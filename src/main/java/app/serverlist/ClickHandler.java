@@ -47,19 +47,19 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.action) {
             case 0: {
-                HostPortItem item0 = (HostPortItem) this.arg1;
-                ServerRowHolder h3 = (ServerRowHolder) this.arg2;
-                ServerAdapter sa0 = (ServerAdapter) this.adapter;
-                sa0.toggleFavorite(item0.ip, item0.port, h3.favoriteButton, null);
+                HostPortItem item = (HostPortItem) this.arg1;
+                ServerRowHolder holder = (ServerRowHolder) this.arg2;
+                ServerAdapter serverAdapter = (ServerAdapter) this.adapter;
+                serverAdapter.toggleFavorite(item.ip, item.port, holder.favoriteButton, null);
                 break;
             }
             case 1: {
-                HostPortItem item1 = (HostPortItem) this.arg1;
+                HostPortItem item = (HostPortItem) this.arg1;
                 ServerInfo resp = (ServerInfo) this.arg2;
-                ServerAdapter sa1 = (ServerAdapter) this.adapter;
-                String ip = item1.ip;
-                String port = item1.port;
-                Context context = sa1.context;
+                ServerAdapter serverAdapter = (ServerAdapter) this.adapter;
+                String ip = item.ip;
+                String port = item.port;
+                Context context = serverAdapter.context;
                 Dialog dialog = new Dialog(context);
                 // Feature 1 removes the title bar. The window is then made full size with a
                 // transparent background and the fullscreen flag set.
@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // file is available at once.
                         byte[] buffer = new byte[fis.available()];
                         fis.read(buffer);
-                        sa1.playerName = new JSONObject(new String(buffer, "UTF-8")).getJSONObject("client")
+                        serverAdapter.playerName = new JSONObject(new String(buffer, "UTF-8")).getJSONObject("client")
                                 .getJSONObject("settings").getString("PlayerName");
                     } catch (Exception ignored) {}
                 }
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ImageView favoriteIcon = dialog.findViewById(R.id.favorite_icon);
                 TextView favoriteText = dialog.findViewById(R.id.favorite_text);
                 addressView.setText(ip + ":" + port);
-                nicknameView.setText(sa1.playerName);
+                nicknameView.setText(serverAdapter.playerName);
                 serverNameView.setText(resp.serverName);
                 onlineView.setText(resp.playerCount + "/" + resp.maxPlayers);
                 modeView.setText(resp.gameMode);
@@ -137,17 +137,17 @@ public final class ClickHandler implements View.OnClickListener {
                 // These find the same two fields as nicknameView and passwordView.
                 EditText nameInput = dialog.findViewById(R.id.player_nickname);
                 EditText passwordInput = dialog.findViewById(R.id.server_password);
-                connectButton.setOnClickListener(new SaveSettingsListener(sa1, nameInput, passwordInput, ip, port, dialog, 0));
-                favoriteButton.setOnClickListener(new ServerItemClickListener(sa1, dialog, ip, port, 0));
+                connectButton.setOnClickListener(new SaveSettingsListener(serverAdapter, nameInput, passwordInput, ip, port, dialog, 0));
+                favoriteButton.setOnClickListener(new ServerItemClickListener(serverAdapter, dialog, ip, port, 0));
                 closeButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 break;
             }
             default: {
-                FavoriteEntry item2 = (FavoriteEntry) this.arg1;
-                ServerCompactHolder ch0 = (ServerCompactHolder) this.arg2;
-                FavoriteAdapter fa0 = (FavoriteAdapter) this.adapter;
-                fa0.toggleFavorite(item2.address, ch0.favoriteButton, null);
+                FavoriteEntry item = (FavoriteEntry) this.arg1;
+                ServerCompactHolder holder = (ServerCompactHolder) this.arg2;
+                FavoriteAdapter favoriteAdapter = (FavoriteAdapter) this.adapter;
+                favoriteAdapter.toggleFavorite(item.address, holder.favoriteButton, null);
                 break;
             }
         }
