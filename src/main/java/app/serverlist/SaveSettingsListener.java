@@ -78,12 +78,12 @@ public final class SaveSettingsListener implements View.OnClickListener{
 							byte[] buffer = new byte[fis.available()];
 							fis.read(buffer);
 							fis.close();
-                            JSONObject o0 = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
-                            if (o0 != null) {
-                                o0 = o0.optJSONObject("settings");
+                            JSONObject json = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
+                            if (json != null) {
+                                json = json.optJSONObject("settings");
                                 // modify stays false when the file or its client/settings objects
                                 // are missing.
-                                if (o0 != null) modify = o0.optBoolean("modify", false);
+                                if (json != null) modify = json.optBoolean("modify", false);
                             }
 						}catch(Exception e){
                             Toast.makeText(sa.context, "An error occurred while reading the file.", Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public final class SaveSettingsListener implements View.OnClickListener{
 			default:
                 FavoriteAdapter fa = (FavoriteAdapter) this.adapter;
                 String name = nameInput.getText().toString();
-                String pass1 = passwordInput.getText().toString();
+                String password = passwordInput.getText().toString();
                 if (name.isEmpty()){
 					try{
                         FileUtils.showMessage((Activity)fa.context, "Please enter character name.", 5000);
@@ -140,27 +140,27 @@ public final class SaveSettingsListener implements View.OnClickListener{
                     // Same steps as action 0, but using the favorites adapter and the callbacks
                     // created with 1.
                     HostedServersFragment.checkFileLayout.setVisibility(View.VISIBLE);
-                    boolean modify1 = false;
-                    File file0 = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
-                    if(file0.exists()){
+                    boolean modify = false;
+                    File checkFile = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
+                    if(checkFile.exists()){
 						try{
-							FileInputStream fis = new FileInputStream(file0);
+							FileInputStream fis = new FileInputStream(checkFile);
 							byte[] buffer = new byte[fis.available()];
 							fis.read(buffer);
 							fis.close();
-                            JSONObject o1 = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
-                            if (o1 != null) {
-                                o1 = o1.optJSONObject("settings");
-                                if (o1 != null) modify1 = o1.optBoolean("modify", false);
+                            JSONObject json = (new JSONObject(new String(buffer, "UTF-8"))).optJSONObject("client");
+                            if (json != null) {
+                                json = json.optJSONObject("settings");
+                                if (json != null) modify = json.optBoolean("modify", false);
                             }
 						}catch(Exception e){
-                            Toast.makeText(fa.context, "An error occurred while reading the file.", 0).show();
+                            Toast.makeText(fa.context, "An error occurred while reading the file.", Toast.LENGTH_SHORT).show();
 						}
 					}
                     // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
                     JsonArrayRequest request = new JsonArrayRequest(
                             "https://apibeta.example/data.json",
-                            new FileCheckCallback(fa.context, modify1, fa.fragments, 1),
+                            new FileCheckCallback(fa.context, modify, fa.fragments, 1),
                             new ErrorToastCallback(fa.context, 1)
 					);
                     fa.callback.add(request);
@@ -176,7 +176,7 @@ public final class SaveSettingsListener implements View.OnClickListener{
                         client.addProperty("PlayerName", name);
                         client.addProperty("ServerIp", serverIp);
                         client.addProperty("ServerPort", Integer.parseInt(serverPort));
-                        client.addProperty("ServerPassword", pass1.isEmpty()?"":pass1);
+                        client.addProperty("ServerPassword", password.isEmpty()?"":password);
 						
                         try(FileWriter writer = new FileWriter(settings)){
                             GsonBuilder builder = new GsonBuilder();
