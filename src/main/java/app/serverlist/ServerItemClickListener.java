@@ -2,9 +2,11 @@ package app.serverlist;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,14 +82,15 @@ public final class ServerItemClickListener implements View.OnClickListener {
 
 				Context context = adapter.context;
 				Dialog dialog = new Dialog(context);
-				dialog.requestWindowFeature(1);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.activity_moreserver);
 				Window window = dialog.getWindow();
 				if (window != null) {
-					window.setLayout(-1, -1);
-					window.setBackgroundDrawable(new ColorDrawable(0));
-					window.setFlags(1024, 1024);
-					window.getDecorView().setSystemUiVisibility(1284);
+					window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+					window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+					window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
 				}
 				// getExternalFilesDir can return null, which would throw here before the try
 				// block, so only a readable file is guarded.

@@ -28,14 +28,13 @@ implements Response.ErrorListener {
         if (this.mode != 0) {
             ConstraintLayout constraintLayout = HostedServersFragment.checkFileLayout;
             constraintLayout.setVisibility(View.GONE);
-            // The value 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(this.context, "Error", 1);
+            Toast toast = Toast.makeText(this.context, "Error", Toast.LENGTH_LONG);
             toast.show();
             return;
         }
         ConstraintLayout constraintLayout = FavoriteServersFragment.checkFileLayout;
         constraintLayout.setVisibility(View.GONE);
-        Toast toast = Toast.makeText(this.context, "Error", 1);
+        Toast toast = Toast.makeText(this.context, "Error", Toast.LENGTH_LONG);
         toast.show();
     }
 }

@@ -3,12 +3,14 @@ package app.servers;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -68,17 +70,16 @@ implements Refreshable {
      */
     public static void showAddServerDialog(FavoriteServersFragment favoriteServersFragment, Context context) {
         Dialog dialog = new Dialog(context);
-        // The value 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_addserverfavorite);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // 1024 is FLAG_FULLSCREEN. The visibility value 1284 combines the layout-stable,
-            // layout-fullscreen and hide-status-bar flags.
-            window.setFlags(1024, 1024);
-            window.getDecorView().setSystemUiVisibility(1284);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         EditText editText = (EditText)dialog.findViewById(R.id.ipserver);
         Button button = (Button)dialog.findViewById(R.id.addserver);

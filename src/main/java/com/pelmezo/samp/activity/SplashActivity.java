@@ -149,7 +149,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     public final void playIntroAnimation() {
         // Laid over the splash content with addContentView rather than replacing it.
         startLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.activity_start, null);
-        addContentView(startLayout, new FrameLayout.LayoutParams(-1, -1));
+        addContentView(startLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         startLayout.setBackgroundColor(Color.parseColor("#141414"));
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
