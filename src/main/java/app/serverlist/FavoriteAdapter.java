@@ -36,23 +36,23 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
 
 	public final List allItems;
 
-	public final Fragment fragments;
+	public final Fragment fragment;
 
-	public final RequestQueue callback;
+	public final RequestQueue requestQueue;
 
 	public String playerName = "";
 
 	public FavoriteAdapter(
 	Context context,
 	ArrayList items,
-	Fragment fragments,
-	RequestQueue callback
+	Fragment fragment,
+	RequestQueue requestQueue
 	) {
 		this.context = context;
 		this.items = items;
 		allItems = items;
-		this.fragments = fragments;
-		this.callback = callback;
+		this.fragment = fragment;
+		this.requestQueue = requestQueue;
 	}
 
 	/**

@@ -92,12 +92,12 @@ public final class SaveSettingsListener implements View.OnClickListener{
                     // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
                     JsonArrayRequest request = new JsonArrayRequest(
                             "https://apibeta.example/data.json",
-                            new FileCheckCallback(sa.context, modify, sa.fragments, 0),
+                            new FileCheckCallback(sa.context, modify, sa.fragment, 0),
                             new ErrorToastCallback(sa.context, 0)
 					);
                     // The request is only queued here, so the settings below are written while it
                     // may still be pending.
-                    sa.callback.add(request);
+                    sa.requestQueue.add(request);
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(sa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{
@@ -160,10 +160,10 @@ public final class SaveSettingsListener implements View.OnClickListener{
                     // 파일을 사용하는 관련 작업이 현재 진행 중인지 확인 중입니다.
                     JsonArrayRequest request = new JsonArrayRequest(
                             "https://apibeta.example/data.json",
-                            new FileCheckCallback(fa.context, modify, fa.fragments, 1),
+                            new FileCheckCallback(fa.context, modify, fa.fragment, 1),
                             new ErrorToastCallback(fa.context, 1)
 					);
-                    fa.callback.add(request);
+                    fa.requestQueue.add(request);
 					// 설정으로 이동 및 이름 변경
                     File settings = new File(fa.context.getExternalFilesDir(null).getAbsolutePath() + "/SAMP/settings.json");
 					try{

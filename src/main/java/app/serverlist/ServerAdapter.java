@@ -29,15 +29,15 @@ import model.HostPortItem;
 public final class ServerAdapter extends RecyclerView.Adapter {
     public final List items;
     public String playerName = "";
-    public final RequestQueue callback;
+    public final RequestQueue requestQueue;
     public final Context context;
-    public final Fragment fragments;
+    public final Fragment fragment;
 
-    public ServerAdapter(Context context, ArrayList items, Fragment fragments, RequestQueue callback) {
+    public ServerAdapter(Context context, ArrayList items, Fragment fragment, RequestQueue requestQueue) {
         this.context = context;
         this.items = items;
-        this.fragments = fragments;
-        this.callback = callback;
+        this.fragment = fragment;
+        this.requestQueue = requestQueue;
     }
 
     /**

@@ -166,10 +166,7 @@ implements Refreshable {
         checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
         this.loader = FileUtils.getLoader(view.getContext());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        Context context = view.getContext();
-        ArrayList<HostPortItem> list = this.servers;
-        RequestQueue serverListCallback = this.loader;
-        this.adapter = new ServerAdapter(context, list, this, serverListCallback);
+        this.adapter = new ServerAdapter(view.getContext(), this.servers, this, this.loader);
         this.recyclerView.setAdapter(this.adapter);
         // The adapter is assigned above, before this call, which loadFavorites depends on.
         this.loadFavorites();

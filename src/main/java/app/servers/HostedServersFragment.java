@@ -26,7 +26,6 @@ import app.search.ServerFilter;
 import app.serverlist.FavoriteAdapter;
 import app.ui.Refreshable;
 import model.FavoriteEntry;
-import model.HostPortItem;
 import util.FileUtils;
 
 import com.android.volley.RequestQueue;
@@ -101,7 +100,7 @@ implements Refreshable {
      */
     public final void fetchHostedServers() {
         Context context = this.requireContext();
-        RequestQueue serverListCallback = FileUtils.getLoader(context);
+        RequestQueue requestQueue = FileUtils.getLoader(context);
         JsonArrayRequest request = new JsonArrayRequest("https://api.open.mp/servers", response -> {
             JSONArray array = (JSONArray) response;
             this.servers.clear();
@@ -110,7 +109,7 @@ implements Refreshable {
             }
             this.searchAdapter.notifyDataSetChanged();
         }, error -> {});
-        serverListCallback.add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -127,10 +126,7 @@ implements Refreshable {
         this.searchButton = (ImageView)view.findViewById(R.id.search_server_hosted);
         checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
         this.hostedRecycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        Context adapterContext = view.getContext();
-        ArrayList<HostPortItem> list = this.servers;
-        RequestQueue serverListCallback = this.loader;
-        this.searchAdapter = new FavoriteAdapter(adapterContext, list, this, serverListCallback);
+        this.searchAdapter = new FavoriteAdapter(view.getContext(), this.servers, this, this.loader);
         this.hostedRecycler.setAdapter(this.searchAdapter);
         this.searchButton.setOnClickListener(button -> showSearchDialog(this, button.getContext()));
         // The fetch starts only after searchAdapter is set, so a response never finds a null
