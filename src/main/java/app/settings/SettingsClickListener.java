@@ -94,9 +94,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                // id and the getClass call have no effect on the tab switching below.
-                int id = SettingsFragment.DEFAULT_FLAGS;
-                screen.getClass();
                 // Category tab: highlight the pressed button, reset the other three, then show
                 // only the matching layout.
                 view.setBackgroundResource(R.drawable.setting_select);
