@@ -63,7 +63,7 @@ implements Response.Listener {
                     try {
                         JSONObject item = array.getJSONObject(i);
                         String name = item.getString("name");
-                        Integer size = item.getInt("size");
+                        int size = item.getInt("size");
                         // optString yields an empty string when "path" is absent, so the file is
                         // looked up directly under the external files directory.
                         String path = item.optString("path");
@@ -77,7 +77,7 @@ implements Response.Listener {
                                 // settings.json and the two .set files only need to exist; their
                                 // contents change locally, so a size mismatch on them does not
                                 // count.
-                                if (name.equals("settings.json") || file.getName().equals("gta_sa.set") || file.getName().equals("gtasatelem.set") || file.length() == size.intValue()) continue;
+                                if (name.equals("settings.json") || file.getName().equals("gta_sa.set") || file.getName().equals("gtasatelem.set") || file.length() == size) continue;
                             } else {
                                 // Only the font files are size-checked in this mode.
                                 String fileName = file.getName();
@@ -88,7 +88,7 @@ implements Response.Listener {
                                 // the exists check above already excludes them from this branch
                                 // only when present; a missing file of any kind still reaches
                                 // needsUpdate.
-                                if (!isFont || file.length() == size.intValue()) continue;
+                                if (!isFont || file.length() == size) continue;
                             }
                         }
                         needsUpdate = true;
@@ -119,19 +119,19 @@ implements Response.Listener {
                     try {
                         JSONObject item = array.getJSONObject(i);
                         String name = item.getString("name");
-                        Integer size = item.getInt("size");
+                        int size = item.getInt("size");
                         String path = item.optString("path");
                         String dir = context.getExternalFilesDir(null).getAbsolutePath() + "/" + path;
                         File file = new File(dir, name);
                         // A missing file, or one whose size differs from the list, needs the updater.
                         if (file.exists()) {
                             if (!fontsOnly) {
-                                if (name.equals("settings.json") || file.getName().equals("gta_sa.set") || file.getName().equals("gtasatelem.set") || file.length() == size.intValue()) continue;
+                                if (name.equals("settings.json") || file.getName().equals("gta_sa.set") || file.getName().equals("gtasatelem.set") || file.length() == size) continue;
                             } else {
                                 // Only the font files are size-checked in this mode.
                                 String fileName = file.getName();
                                 boolean isFont = fileName.equals("arial.ttf") || fileName.equals("arial_bold.ttf") || fileName.equals("georgia.ttf") || fileName.equals("gtaweap3.ttf") || fileName.equals("sampaux3.ttf") || fileName.equals("tahoma.ttf") || fileName.equals("webdings.ttf") || fileName.equals("Verdana.ttf");
-                                if (!isFont || file.length() == size.intValue()) continue;
+                                if (!isFont || file.length() == size) continue;
                             }
                         }
                         needsUpdate = true;
