@@ -6,12 +6,12 @@ import model.FavoriteEntry;
  * Applies fetched ServerDetails to a compact row. The item argument is not stored.
  */
 public final class ServerUpdateRunnable implements Runnable {
-    public final FavoriteAdapter adapter;  // final field
-    public final ServerCompactHolder holder;  // final field
-    public final int position;  // final field
-    public final ServerDetails info;  // final field
-    public final String ip;  // final field
-    public final String port;  // final field
+    public final FavoriteAdapter adapter;
+    public final ServerCompactHolder holder;
+    public final int position;
+    public final ServerDetails info;
+    public final String ip;
+    public final String port;
     public ServerUpdateRunnable(FavoriteAdapter adapter, ServerCompactHolder holder, int position, ServerDetails info, String ip, String port, FavoriteEntry item) {
         this.adapter = adapter;
         this.holder = holder;
@@ -22,7 +22,6 @@ public final class ServerUpdateRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        FavoriteAdapter adapter = this.adapter;
         // Skip the update if the holder was recycled for another row meanwhile
         if (holder.getAdapterPosition() == position) {
             holder.nameView.setText(info.serverName);
