@@ -94,7 +94,7 @@ public final class SplashFetchCallback implements Response.Listener, Response.Er
                     } else {
                         // With modify, only the listed fonts are size-checked, and any
                         // other existing file is kept.
-                        boolean sharedTemplate = binaryFile.getName().equals("arial.ttf")
+                        boolean isFont = binaryFile.getName().equals("arial.ttf")
                                 || binaryFile.getName().equals("arial_bold.ttf")
                                 || binaryFile.getName().equals("georgia.ttf")
                                 || binaryFile.getName().equals("gtaweap3.ttf")
@@ -102,7 +102,7 @@ public final class SplashFetchCallback implements Response.Listener, Response.Er
                                 || binaryFile.getName().equals("tahoma.ttf")
                                 || binaryFile.getName().equals("webdings.ttf")
                                 || binaryFile.getName().equals("Verdana.ttf");
-                        stale = sharedTemplate && binaryFile.length() != object.getInt("size");
+                        stale = isFont && binaryFile.length() != object.getInt("size");
                     }
                 } else {
                     stale = true;

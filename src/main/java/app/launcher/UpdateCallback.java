@@ -139,7 +139,7 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                     } else {
                         // With modify, only the listed fonts are size-checked, and any
                         // other existing file is kept.
-                        boolean sharedTemplate = fileObj.getName().equals("arial.ttf")
+                        boolean isFont = fileObj.getName().equals("arial.ttf")
                                 || fileObj.getName().equals("arial_bold.ttf")
                                 || fileObj.getName().equals("georgia.ttf")
                                 || fileObj.getName().equals("gtaweap3.ttf")
@@ -147,7 +147,7 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                                 || fileObj.getName().equals("tahoma.ttf")
                                 || fileObj.getName().equals("webdings.ttf")
                                 || fileObj.getName().equals("Verdana.ttf");
-                        shouldDownload = sharedTemplate && fileObj.length() != apiSize;
+                        shouldDownload = isFont && fileObj.length() != apiSize;
                     }
                 } else {
                     shouldDownload = true;
