@@ -29,25 +29,25 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
         this.buf = newBuf;
     }
 
-    @Override // java.io.ByteArrayOutputStream, java.io.Closeable, java.lang.AutoCloseable
+    @Override
     public final void close() throws IOException {
         this.pool.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
 
-    @Override // java.lang.Object
+    @Override
     public final void finalize() {
         this.pool.returnBuf(this.buf);
     }
 
-    @Override // java.io.ByteArrayOutputStream
+    @Override
     public final synchronized void write(int value) {
         ensureCapacity(1);
         super.write(value);
     }
 
-    @Override // java.io.ByteArrayOutputStream
+    @Override
     public final synchronized void write(byte[] buffer, int offset, int length) {
         ensureCapacity(length);
         super.write(buffer, offset, length);
