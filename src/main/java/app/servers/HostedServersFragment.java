@@ -95,8 +95,7 @@ implements Refreshable {
     }
 
     /**
-     * Each call sends a new request; responses go to the ResponseHandler, which is passed this
-     * fragment.
+     * Each call sends a new request; its response replaces the servers and refreshes the list.
      */
     public final void fetchHostedServers() {
         Context context = this.requireContext();
