@@ -72,9 +72,9 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                     activity.fileList = new JSONArray();
                     activity.fileList.put(app);
                     activity.fileIndex = 0;
-                    // timestamp starts from the app size; checkFilesToDownload adds each needed
+                    // totalBytes starts from the app size; checkFilesToDownload adds each needed
                     // file's size to it.
-                    activity.timestamp = apkSize;
+                    activity.totalBytes = apkSize;
                     activity.downloadFile(
                             apkUrl,
                             apkPath,
@@ -139,7 +139,7 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                     } else {
                         // With modify, only the listed fonts are size-checked, and any
                         // other existing file is kept.
-                        boolean sharedTemplate = fileObj.getName().equals("arial.ttf")
+                        boolean isFont = fileObj.getName().equals("arial.ttf")
                                 || fileObj.getName().equals("arial_bold.ttf")
                                 || fileObj.getName().equals("georgia.ttf")
                                 || fileObj.getName().equals("gtaweap3.ttf")
@@ -147,7 +147,7 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
                                 || fileObj.getName().equals("tahoma.ttf")
                                 || fileObj.getName().equals("webdings.ttf")
                                 || fileObj.getName().equals("Verdana.ttf");
-                        shouldDownload = sharedTemplate && fileObj.length() != apiSize;
+                        shouldDownload = isFont && fileObj.length() != apiSize;
                     }
                 } else {
                     shouldDownload = true;
@@ -155,9 +155,9 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
 
                 if (shouldDownload) {
                     dataArrayList.add(jsonObject);
-                    // timestamp accumulates the sizes of the files to fetch, on top of what it
+                    // totalBytes accumulates the sizes of the files to fetch, on top of what it
                     // already held.
-                    activity.timestamp += apiSize;
+                    activity.totalBytes += apiSize;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -196,9 +196,6 @@ public final class UpdateCallback implements Response.Listener, Response.ErrorLi
     private static void showMirrorError(UpdateActivity activity, VolleyError error) {
         error.printStackTrace();
         try {
-            if (false) {
-                throw (JSONException) null;
-            }
             FileUtils.showError(activity, "Error fetching data", 30000);
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,7 +26,6 @@ import app.search.ServerFilter;
 import app.serverlist.FavoriteAdapter;
 import app.ui.Refreshable;
 import model.FavoriteEntry;
-import model.HostPortItem;
 import util.FileUtils;
 
 import com.android.volley.RequestQueue;
@@ -61,14 +62,15 @@ implements Refreshable {
      */
     public static void showSearchDialog(HostedServersFragment hostedServersFragment, Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_search);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setFlags(1024, 1024);
-            window.getDecorView().setSystemUiVisibility(1284);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         EditText editText = (EditText)dialog.findViewById(R.id.ipserver_search);
         Button button = (Button)dialog.findViewById(R.id.addserver_search);
@@ -93,12 +95,11 @@ implements Refreshable {
     }
 
     /**
-     * Each call sends a new request; responses go to the ResponseHandler, which is passed this
-     * fragment.
+     * Each call sends a new request; its response replaces the servers and refreshes the list.
      */
     public final void fetchHostedServers() {
         Context context = this.requireContext();
-        RequestQueue serverListCallback = FileUtils.getLoader(context);
+        RequestQueue requestQueue = FileUtils.getLoader(context);
         JsonArrayRequest request = new JsonArrayRequest("https://api.open.mp/servers", response -> {
             JSONArray array = (JSONArray) response;
             this.servers.clear();
@@ -107,7 +108,7 @@ implements Refreshable {
             }
             this.searchAdapter.notifyDataSetChanged();
         }, error -> {});
-        serverListCallback.add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -124,10 +125,7 @@ implements Refreshable {
         this.searchButton = (ImageView)view.findViewById(R.id.search_server_hosted);
         checkFileLayout = (ConstraintLayout)view.findViewById(R.id.checkfile);
         this.hostedRecycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        Context adapterContext = view.getContext();
-        ArrayList<HostPortItem> list = this.servers;
-        RequestQueue serverListCallback = this.loader;
-        this.searchAdapter = new FavoriteAdapter(adapterContext, list, this, serverListCallback);
+        this.searchAdapter = new FavoriteAdapter(view.getContext(), this.servers, this, this.loader);
         this.hostedRecycler.setAdapter(this.searchAdapter);
         this.searchButton.setOnClickListener(button -> showSearchDialog(this, button.getContext()));
         // The fetch starts only after searchAdapter is set, so a response never finds a null
