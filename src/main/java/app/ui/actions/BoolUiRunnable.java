@@ -20,29 +20,29 @@ public final class BoolUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> ui.minimapLayout.toggleVisibility(flag);
+            case 0 -> ui.mainPanel.toggleVisibility(flag);
             case 1 -> {
                 // True hides every layout without resetting it, so false can bring back its old
                 // content.
                 if (flag) {
-                    ui.heightAwareView.hideWithoutReset();
-                    ui.minimapLayout.hideWithoutReset();
+                    ui.gameDialog.hideWithoutReset();
+                    ui.mainPanel.hideWithoutReset();
                     ui.chatLayout.hideWithoutReset();
                     ui.keyboardLayout.hidekeyboard();
-                    ui.tabWindowLayout.hideWithoutReset();
+                    ui.clientMenu.hideWithoutReset();
                 } else {
                     // Only the first layout still marked shown is restored, in this order. Chat
                     // content is restored afterwards in every case.
-                    if (ui.heightAwareView.isShow) {
-                        ui.heightAwareView.showWithOldContent();
-                    } else if (ui.minimapLayout.isShow) {
-                        ui.minimapLayout.showWithOldContent();
+                    if (ui.gameDialog.isShow) {
+                        ui.gameDialog.showWithOldContent();
+                    } else if (ui.mainPanel.isShow) {
+                        ui.mainPanel.showWithOldContent();
                     } else if (ui.chatLayout.isShow) {
                         ui.chatLayout.showWithOldContent();
                     } else if (ui.keyboardLayout.isShow) {
                         ui.keyboardLayout.showkeyboard();
-                    } else if (ui.tabWindowLayout.isShow) {
-                        ui.tabWindowLayout.showWithOldContent();
+                    } else if (ui.clientMenu.isShow) {
+                        ui.clientMenu.showWithOldContent();
                     }
                     ui.chatLayout.showWithOldContent();
                 }

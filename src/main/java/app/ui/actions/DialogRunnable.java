@@ -34,6 +34,6 @@ public final class DialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ui.heightAwareView.show(style, dialogId, title, body, positiveText, negativeText);
+        ui.gameDialog.show(style, dialogId, title, body, positiveText, negativeText);
     }
 }

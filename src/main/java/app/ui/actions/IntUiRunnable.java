@@ -4,7 +4,7 @@ import com.pelmezo.interfaces.UI;
 
 /**
  * Applies an integer to one UI element chosen by action. Any code other than 0, 1 or 2 removes
- * value from the minimap player list.
+ * value from the main panel's player list.
  */
 public final class IntUiRunnable implements Runnable {
     public final UI ui;
@@ -20,10 +20,10 @@ public final class IntUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> ui.tabWindowController.Update(value);
+            case 0 -> ui.loadingOverlay.Update(value);
             case 1 -> ui.chatLayout.PositionChat(value);
-            case 2 -> ui.tabWindowController.ShowButtonSplash(value);
-            default -> ui.minimapLayout.removePlayerFromList(value);
+            case 2 -> ui.loadingOverlay.ShowButtonSplash(value);
+            default -> ui.mainPanel.removePlayerFromList(value);
         }
     }
 }

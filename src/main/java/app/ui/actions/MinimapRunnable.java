@@ -44,7 +44,7 @@ public final class MinimapRunnable implements Runnable {
         switch (action) {
             case 0 -> {
                 final var ui = (UI) target;
-                ui.notificationLayout.showMinimap((String) arg1, (String) arg2, value);
+                ui.minimapOverlay.showMinimap((String) arg1, (String) arg2, value);
             }
             case 1 -> {
                 final var adapter = (ServerAdapter) target;

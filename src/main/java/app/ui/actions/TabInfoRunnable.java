@@ -25,7 +25,7 @@ public final class TabInfoRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> ui.minimapLayout.tabinfo(text, value);
+            case 0 -> ui.mainPanel.tabinfo(text, value);
             default -> {
                 try {
                     final JSONObject json = new JSONObject();

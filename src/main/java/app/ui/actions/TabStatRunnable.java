@@ -3,7 +3,7 @@ package app.ui.actions;
 import com.pelmezo.interfaces.UI;
 
 /**
- * One player's tab row, held until run() passes every field unchanged to the minimap layout.
+ * One player's tab row, held until run() passes every field unchanged to the main panel.
  */
 public final class TabStatRunnable implements Runnable {
     public final UI ui;
@@ -24,6 +24,6 @@ public final class TabStatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ui.minimapLayout.updatePlayer(playerId, name, score, ping, team);
+        ui.mainPanel.updatePlayer(playerId, name, score, ping, team);
     }
 }

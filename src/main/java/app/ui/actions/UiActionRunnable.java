@@ -8,8 +8,8 @@ import com.pelmezo.interfaces.UI;
 import com.pelmezo.samp.MultiSA;
 
 /**
- * Runs one UI action chosen by code. Codes outside 0 to 22 hide the tab window and start the chat
- * UI.
+ * Runs one UI action chosen by code. Codes outside 0 to 22 hide the loading overlay and start the
+ * chat UI.
  */
 public final class UiActionRunnable implements Runnable {
     public final int action;
@@ -57,9 +57,9 @@ public final class UiActionRunnable implements Runnable {
                     input.setSelection(input.getText().length());
                 }
             }
-            case 1 -> ui.notificationLayout.hideMinimap();
+            case 1 -> ui.minimapOverlay.hideMinimap();
             case 2 -> ui.voiceSettingsLayout.HideSettingVoice();
-            case 3 -> ui.tabWindowController.show();
+            case 3 -> ui.loadingOverlay.show();
             case 4 -> {
                 ui.chatLayout.HideChat();
                 ui.chatLayout.showInput(false);
@@ -69,25 +69,25 @@ public final class UiActionRunnable implements Runnable {
             case 7 -> {
                 ui.toggleTab(false);
             }
-            case 8 -> ui.eventDispatcher.HideChristmas();
+            case 8 -> ui.christmasOverlay.HideChristmas();
             case 9 -> MultiSA.togglePointerIcon(ui.multiSA, true);
-            case 10 -> ui.tabWindowLayout.hideMenu();
+            case 10 -> ui.clientMenu.hideMenu();
             case 11 -> {
                 ui.toggleTab(true);
             }
             case 12 -> ui.chatLayout.showInput(false);
             case 13 -> ui.keyboardLayout.hidekeyboard();
-            case 14 -> ui.tabWindowLayout.showMenu();
+            case 14 -> ui.clientMenu.showMenu();
             case 15 -> MultiSA.togglePointerIcon(ui.multiSA, false);
-            case 16 -> ui.tabWindowController.HideButtonSplash();
+            case 16 -> ui.loadingOverlay.HideButtonSplash();
             case 17 -> ui.chatLayout.ShowChat();
             case 18 -> ui.chatLayoutHolder.hide();
             case 19 -> ui.voiceSettingsLayout.ShowSettingVoice();
             case 20 -> ui.chatLayout.ShowIcon();
             case 21 -> ui.chatLayout.showInput(true);
-            case 22 -> ui.eventDispatcher.ShowChristmas();
+            case 22 -> ui.christmasOverlay.ShowChristmas();
             default -> {
-                ui.tabWindowController.hide();
+                ui.loadingOverlay.hide();
                 ui.chatLayout.StartUIChat();
             }
         }

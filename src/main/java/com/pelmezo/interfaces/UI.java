@@ -43,21 +43,21 @@ import input.InputEndListener;
 
 public class UI extends Activity implements ChatSettingsMarker, HeightChangeListener, InputEndListener {
 	public final MultiSA multiSA;
-	public GameDialog heightAwareView;
+	public GameDialog gameDialog;
 	public MainViewLayout mainViewLayout = null;
-	public LoadingOverlay tabWindowController = null;
+	public LoadingOverlay loadingOverlay = null;
 	public ChatLayoutHolder chatLayoutHolder = null;
-	public MinimapOverlay notificationLayout = null;
+	public MinimapOverlay minimapOverlay = null;
 	public VirtualKeyboard keyboardLayout = null;
 	public ChatWindow chatLayout = null;
 	public static UI instance;
 
 	public ScreenCaptureHelper screenCaptureHelper = null;
-	public ClientMenu tabWindowLayout = null;
+	public ClientMenu clientMenu = null;
 	public VoiceSettingsPanel voiceSettingsLayout = null;
-	public MainPanel minimapLayout = null;
+	public MainPanel mainPanel = null;
 	public FontPickerHost chatSettingsLayout = null;
-	public ChristmasOverlay eventDispatcher = null;
+	public ChristmasOverlay christmasOverlay = null;
 
 	public void Screenshot(String text) {
 		// Requires initializeUI to have run first; screenCaptureHelper is null until then.
@@ -79,8 +79,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 			sd.setMargins(0, 0, 0, adjustedHeight);
 			view.setLayoutParams(sd);
 		}
-		if (heightAwareView != null) {
-			heightAwareView.onHeightChanged(adjustedHeight);
+		if (gameDialog != null) {
+			gameDialog.onHeightChanged(adjustedHeight);
 		}
 	}
 
@@ -302,18 +302,18 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		UI.instance = this;
 		chatLayout = new ChatWindow(multiSA);
 		keyboardLayout = new VirtualKeyboard(multiSA);
-		heightAwareView = new GameDialog(multiSA);
+		gameDialog = new GameDialog(multiSA);
 
 		// The holder gets this UI as its listener so input end comes back through SendOnInputEnd.
 		chatLayoutHolder = new ChatLayoutHolder(multiSA, this);
 		voiceSettingsLayout = new VoiceSettingsPanel(multiSA);
-		tabWindowLayout = new ClientMenu(multiSA);
-		notificationLayout = new MinimapOverlay(multiSA);
-		tabWindowController = new LoadingOverlay(multiSA, this);
+		clientMenu = new ClientMenu(multiSA);
+		minimapOverlay = new MinimapOverlay(multiSA);
+		loadingOverlay = new LoadingOverlay(multiSA, this);
 		this.screenCaptureHelper = new ScreenCaptureHelper(multiSA);
-		minimapLayout = new MainPanel(multiSA);
+		mainPanel = new MainPanel(multiSA);
 		chatSettingsLayout = new FontPickerHost(multiSA);
-		eventDispatcher = new ChristmasOverlay(multiSA);
+		christmasOverlay = new ChristmasOverlay(multiSA);
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	}
 
 	public void updateListfile(String fileUri) {
-		Runnable fileListRunnable = () -> tabWindowController.Listfile(fileUri);
+		Runnable fileListRunnable = () -> loadingOverlay.Listfile(fileUri);
 		multiSA.runOnUiThread(fileListRunnable);
 	}
 

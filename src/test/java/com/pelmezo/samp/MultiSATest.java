@@ -28,9 +28,9 @@ public class MultiSATest extends InGame {
         ViewGroup content = game.findViewById(android.R.id.content);
         assertSame(game.GetMainView(), content.getChildAt(0));
         assertEquals(12, content.getChildCount());
-        for (Object panel : new Object[] {ui.chatLayout, ui.keyboardLayout, ui.heightAwareView, ui.chatLayoutHolder,
-                ui.voiceSettingsLayout, ui.tabWindowLayout, ui.notificationLayout, ui.tabWindowController,
-                ui.screenCaptureHelper, ui.minimapLayout, ui.chatSettingsLayout, ui.eventDispatcher}) {
+        for (Object panel : new Object[] {ui.chatLayout, ui.keyboardLayout, ui.gameDialog, ui.chatLayoutHolder,
+                ui.voiceSettingsLayout, ui.clientMenu, ui.minimapOverlay, ui.loadingOverlay,
+                ui.screenCaptureHelper, ui.mainPanel, ui.chatSettingsLayout, ui.christmasOverlay}) {
             assertNotNull(panel);
         }
         assertTrue(engine().contains("engine: initMSA(" + ui + ")"));

@@ -179,7 +179,7 @@ public class GameOverlaysTest extends InGame {
         assertTrue(view("loading_main").isShown());
         assertEquals("models/gta3.img", ((TextView) view("textView19")).getText().toString());
         ProgressBar third = view("progressBar3");
-        for (int i = 0; i < 400 && LoadingOverlay.getProgressStatus(ui.tabWindowController) < 60; i++) {
+        for (int i = 0; i < 400 && LoadingOverlay.getProgressStatus(ui.loadingOverlay) < 60; i++) {
             Thread.sleep(50);
             idle();
         }
