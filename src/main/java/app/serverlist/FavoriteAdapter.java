@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmezo.interfaces.ui.ActionClickListener2;
+import com.pelmezo.interfaces.ui.PayloadClickListener;
 import com.pelmezo.samp.R;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
 		favoriteButton.setOnClickListener(new ClickHandler(this, server, rowHolder, 2));
 		View clipboardLayout = rowHolder.clipboardLayout;
 		clipboardLayout.setOnTouchListener(new ScaleTouchListener(rowHolder, 1));
-		clipboardLayout.setOnClickListener(new ActionClickListener2(this, 4, server));
+		clipboardLayout.setOnClickListener(new PayloadClickListener(this, 4, server));
 		// The holder, the position id and kind 2 let the worker discard results if the holder is
 		// rebound.
 		Thread thread = new Thread(new MinimapRunnable(this, server, rowHolder, id, 2));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelmezo.interfaces.ui.ActionClickListener2;
+import com.pelmezo.interfaces.ui.PayloadClickListener;
 import com.pelmezo.samp.R;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class ServerAdapter extends RecyclerView.Adapter {
         favoriteButton.setOnClickListener(new ClickHandler(this, server, rowHolder, 0));
         View clipboardLayout = rowHolder.clipboardLayout;
         clipboardLayout.setOnTouchListener(new ScaleTouchListener(rowHolder, 0));
-        clipboardLayout.setOnClickListener(new ActionClickListener2(this, 3, server));
+        clipboardLayout.setOnClickListener(new PayloadClickListener(this, 3, server));
         // Each bind starts a new thread, so quick scrolling can leave several running for one
         // holder.
         Thread thread = new Thread(new MinimapRunnable(this, server, rowHolder, id, 1));

@@ -14,7 +14,7 @@ import app.models.UrlItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import com.pelmezo.interfaces.ui.ActionClickListener2;
+import com.pelmezo.interfaces.ui.PayloadClickListener;
 import com.pelmezo.samp.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 			.centerCrop()
 			.into(holder.previewImage);
 			
-        holder.itemView.setOnClickListener(new ActionClickListener2(this, 2, item));
+        holder.itemView.setOnClickListener(new PayloadClickListener(this, 2, item));
 	}
 	
     /**

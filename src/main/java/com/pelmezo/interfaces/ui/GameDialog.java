@@ -126,7 +126,7 @@ public final class GameDialog {
         }
         
         dialog_input.setOnEditorActionListener(new EditorActionDispatcher(0, this));
-        dialog_input.setOnClickListener(new ActionClickListener2(this, 0, activity));
+        dialog_input.setOnClickListener(new PayloadClickListener(this, 0, activity));
         
         // Hidden until show is called; 8 is View.GONE.
         dialog_layout.setVisibility(8);

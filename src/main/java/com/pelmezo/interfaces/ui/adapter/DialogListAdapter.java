@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.pelmezo.interfaces.ui.ActionClickListener2;
+import com.pelmezo.interfaces.ui.PayloadClickListener;
 import com.pelmezo.samp.R;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class DialogListAdapter extends RecyclerView.Adapter<DialogItemView
     public DialogItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_dialog_item, parent, false);
         DialogItemViewHolder holder = new DialogItemViewHolder(view);
-        view.setOnClickListener(new ActionClickListener2(this, 1, holder));
+        view.setOnClickListener(new PayloadClickListener(this, 1, holder));
         return holder;
     }
 

@@ -22,12 +22,12 @@ import com.pelmezo.interfaces.ui.adapter.DialogListAdapter;
  * Click listener that picks its behaviour by action code; owner and payload are cast to the types
  * that code expects, so a mismatched pair throws ClassCastException on click.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PayloadClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
     public final Object payload;
 
-    public ActionClickListener2(Object owner, int action, Object payload) {
+    public PayloadClickListener(Object owner, int action, Object payload) {
         this.action = action;
         this.owner = owner;
         this.payload = payload;
