@@ -65,7 +65,7 @@ public final class GameDialog {
     private static final int DIALOG_STYLE_TABLIST = 4;
     private static final int DIALOG_STYLE_TABLIST_HEADERS = 5;
     /**
-     * Unused here: button 1 responds with 1 via onConfirmClick and button 2 with 0.
+     * Button 1 responds with 1 via onConfirmClick and button 2 with 0.
      */
     private static final int DIALOG_BUTTON_1_ID = 1;
     private static final int DIALOG_BUTTON_2_ID = 0;
@@ -128,8 +128,8 @@ public final class GameDialog {
         dialog_input.setOnEditorActionListener(new EditorActionDispatcher(0, this));
         dialog_input.setOnClickListener(new PayloadClickListener(this, 0, activity));
         
-        // Hidden until show is called; 8 is View.GONE.
-        dialog_layout.setVisibility(8);
+        // Hidden until show is called.
+        dialog_layout.setVisibility(View.GONE);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class GameDialog {
 
         rowsList.clear();
         for (MaterialTextView t : headersList) {
-            t.setVisibility(8);
+            t.setVisibility(View.GONE);
             t.setText("");
         }
 
@@ -231,15 +231,15 @@ public final class GameDialog {
         inputString = item != null ? item.trim() : "";
     }
     void onShowConfirm() {
-        sendDialogResponse(1);
+        sendDialogResponse(DIALOG_BUTTON_1_ID);
     }
     
     void onCancelClick(View v) {
-        sendDialogResponse(0);
+        sendDialogResponse(DIALOG_BUTTON_2_ID);
     }
     
     void onConfirmClick(View v) {
-        sendDialogResponse(1);
+        sendDialogResponse(DIALOG_BUTTON_1_ID);
     }
     
      void refreshListSizes(DialogListAdapter adapter) {
@@ -335,18 +335,18 @@ public final class GameDialog {
         button1 = button1 != null ? button1 : "";
         button2 = button2 != null ? button2 : "";
 
-        dialog_input_layout.setVisibility(8);
-        dialog_list_layout.setVisibility(8);
-        dialog_message_layout.setVisibility(8);
+        dialog_input_layout.setVisibility(View.GONE);
+        dialog_list_layout.setVisibility(View.GONE);
+        dialog_message_layout.setVisibility(View.GONE);
 
         switch (style) {
-            case 0:
+            case DIALOG_STYLE_MSGBOX:
                 dialog_message_layout.setVisibility(View.VISIBLE);
                 break;
 
-            case 1:
-            case 3:
-                dialog_input.setInputType(style == 3 
+            case DIALOG_STYLE_INPUT:
+            case DIALOG_STYLE_PASSWORD:
+                dialog_input.setInputType(style == DIALOG_STYLE_PASSWORD
                         ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
                         : InputType.TYPE_CLASS_TEXT);
                 dialog_input_layout.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public final class GameDialog {
 
                 // Sizes are synced after layout only for tablist styles, since posting waits until
                 // the recycler has been laid out.
-                if (style != 2) {
+                if (style != DIALOG_STYLE_LIST) {
                     dialog_list_recycler.post(() -> refreshListSizes(listAdapter));
                 }
                 break;
