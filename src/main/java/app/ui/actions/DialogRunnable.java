@@ -8,8 +8,8 @@ import com.pelmezo.interfaces.UI;
  */
 public final class DialogRunnable implements Runnable {
     public final UI ui;
-    public final int style;
     public final int dialogId;
+    public final int style;
     public final String title;
     public final String body;
     public final String positiveText;
@@ -17,15 +17,15 @@ public final class DialogRunnable implements Runnable {
 
     public DialogRunnable(
             UI ui,
-            int style,
             int dialogId,
+            int style,
             String title,
             String body,
             String positiveText,
             String negativeText) {
         this.ui = ui;
-        this.style = style;
         this.dialogId = dialogId;
+        this.style = style;
         this.title = title;
         this.body = body;
         this.positiveText = positiveText;
@@ -34,6 +34,6 @@ public final class DialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ui.gameDialog.show(style, dialogId, title, body, positiveText, negativeText);
+        ui.gameDialog.show(dialogId, style, title, body, positiveText, negativeText);
     }
 }

@@ -373,8 +373,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(statRunnable);
 	}
 
-	public void showDialog(int requestCode, int index, String title, String message, String positiveButtonText, String negativeButtonText) {
-		DialogRunnable dialog = new DialogRunnable(this, requestCode, index, title, message, positiveButtonText, negativeButtonText);
+	public void showDialog(int dialogId, int style, String title, String message, String positiveButtonText, String negativeButtonText) {
+		DialogRunnable dialog = new DialogRunnable(this, dialogId, style, title, message, positiveButtonText, negativeButtonText);
 		multiSA.runOnUiThread(dialog);
 	}
 
