@@ -341,7 +341,6 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		super.onResume();
 		// Before initializeUI the layout is null and resume skips re-attaching it to the main
 		// view.
-		MainViewLayout mainViewLayout = this.mainViewLayout;
 		if(mainViewLayout != null) {
 			mainViewLayout.init(multiSA.GetMainView());
 		}

@@ -12,9 +12,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        boolean flag = this.flag;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 ((MainPanel) target).toggleVisibility(flag);

@@ -20,8 +20,6 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 return ((GameDialog) target).onEditorAction(textView, i, keyEvent);

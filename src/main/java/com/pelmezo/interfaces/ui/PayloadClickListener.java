@@ -35,10 +35,6 @@ public final class PayloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object payload = this.payload;
-        Object owner = this.owner;
-
         switch (action) {
             case 0:
                 ((GameDialog) owner).focusInput((Activity) payload, view);

@@ -21,8 +21,6 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, JsonObject> {
         try {
             JsonObject jsonSettings;
 
-            FontPickerHost host = this.host;
-
             if (FontPickerHost.getSettingsFile(host).exists())
             {
                 try (FileInputStream stream = new FileInputStream(FontPickerHost.getSettingsFile(host))) {
@@ -37,17 +35,13 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, JsonObject> {
                 jsonSettings = new JsonObject();
             }
 
-            FontPickerHost host2 = this.host;
-
-            return FontPickerHost.initSettings(host2, jsonSettings);
+            return FontPickerHost.initSettings(host, jsonSettings);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
 
-            FontPickerHost host2 = this.host;
-
-            return FontPickerHost.initSettings(host2, new JsonObject());
+            return FontPickerHost.initSettings(host, new JsonObject());
         }
     }
 
@@ -57,17 +51,14 @@ public final class SettingsLoadTask extends AsyncTask<Void, Void, JsonObject> {
      */
     @Override
     public void onPostExecute(JsonObject jsonSettings) {
-        FontPickerHost host = this.host;
         FontPickerHost.setSettingsJson(host, jsonSettings);
-
-        FontPickerHost host2 = this.host;
-        FontPickerHost.applySettingsToUi(host2);
+        FontPickerHost.applySettingsToUi(host);
     }
 
-    private SettingsLoadTask(FontPickerHost FontPickerHost) {
+    private SettingsLoadTask(FontPickerHost host) {
         super();
 
-        this.host = FontPickerHost;
+        this.host = host;
     }
 
     /**

@@ -121,7 +121,6 @@ public class MaterialNeonProgressBar extends View {
             animators.start();
         }
 
-        float rotation = this.rotation;
         float start = startAngle + rotation;
         // The sweep length is the gap between the two differently eased angles, so the arc grows
         // and shrinks. A negative value draws it backwards.
