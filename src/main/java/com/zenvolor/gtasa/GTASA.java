@@ -1,5 +1,6 @@
 package com.zenvolor.gtasa;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -16,7 +17,7 @@ public class GTASA extends WarMedia {
 	boolean UseExpansionPack = false;
 
 	private void clearSharedPreferences() {
-		SharedPreferences preferences = getSharedPreferences("player_data", 0);
+		SharedPreferences preferences = getSharedPreferences("player_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.clear();
 		editor.apply();
@@ -57,48 +58,48 @@ public class GTASA extends WarMedia {
 	}
 
 	@Override
-	public boolean ServiceAppCommand(String s, String s1) {
+	public boolean ServiceAppCommand(String command, String value) {
 		// Only SetLocale is handled; every command returns false.
-		if (s.equalsIgnoreCase("SetLocale")) {
-			SetLocale(s1);
+		if (command.equalsIgnoreCase("SetLocale")) {
+			SetLocale(value);
 		}
 		return false;
 	}
 
 	@Override
-	public int ServiceAppCommandValue(String s, String s1) {
+	public int ServiceAppCommandValue(String command, String value) {
 		// Download queries report fixed values, since no download runs here.
-		if (s.equalsIgnoreCase("GetDownloadBytes")) {
+		if (command.equalsIgnoreCase("GetDownloadBytes")) {
 			return 0;
 		}
-		if (s.equalsIgnoreCase("GetDownloadState")) {
+		if (command.equalsIgnoreCase("GetDownloadState")) {
 			return 4;
 		}
-		if (s.equalsIgnoreCase("GetNetworkState")) {
+		if (command.equalsIgnoreCase("GetNetworkState")) {
 			return isNetworkAvailable() ? 1 : 0;
 		}
 		return 0;
 	}
 
 	@Override
-	public void onActivityResult(int p1, int p2, Intent p3) {
-		super.onActivityResult(p1, p2, p3);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration p1) {
-		super.onConfigurationChanged(p1);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onCreate(Bundle p1) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.d(TAG, "**** onCreate");
 		// Any Throwable from loading ends the activity; setup below still runs before finish takes
 		// effect.
 		try {
 			loadLibraries();
 		} catch (Throwable t) {
-			Toast.makeText(this, "Failed to start app? GTA:SA installed? are you using unsupported android version or emulator?", 1).show();
+			Toast.makeText(this, "Failed to start app? GTA:SA installed? are you using unsupported android version or emulator?", Toast.LENGTH_LONG).show();
 			Log.e(TAG, "Failed to start app? GTA:SA installed? are you using unsupported android version or emulator?", t);
 			finish();
 		}
@@ -117,7 +118,7 @@ public class GTASA extends WarMedia {
 		this.wantsAccelerometer = true;
 		RestoreCurrentLanguage();
 		// Fields above are set before super.onCreate, which reads them during base setup.
-		super.onCreate(p1);
+		super.onCreate(savedInstanceState);
 		SetReportPS3As360(false);
 	}
 
@@ -128,8 +129,8 @@ public class GTASA extends WarMedia {
 	}
 
 	@Override
-	public boolean onKeyDown(int p1, KeyEvent p2) {
-		return super.onKeyDown(p1, p2);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
