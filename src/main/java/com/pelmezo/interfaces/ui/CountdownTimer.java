@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 public final class CountdownTimer extends CountDownTimer {
     final ChatPopup popup;
 
-    public CountdownTimer(ChatPopup popup, long l, long l2) {
-        super(l, l2);
+    public CountdownTimer(ChatPopup popup, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.popup = popup;
     }
 

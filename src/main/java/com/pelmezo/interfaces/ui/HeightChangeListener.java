@@ -4,5 +4,5 @@ package com.pelmezo.interfaces.ui;
  * Callback carrying two height values.
  */
 public interface HeightChangeListener {
-	void onHeightChanged(int height1, int height2);
+	void onHeightChanged(int keyboardHeight, int adjustedHeight);
 }

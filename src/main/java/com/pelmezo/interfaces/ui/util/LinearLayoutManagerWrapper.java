@@ -12,12 +12,12 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
 		super(context);
 	}
 
-	public LinearLayoutManagerWrapper(Context context, int i, boolean z) {
-		super(context, i, z);
+	public LinearLayoutManagerWrapper(Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
 	}
 
-	public LinearLayoutManagerWrapper(Context context, AttributeSet attributeSet, int i, int i2) {
-		super(context, attributeSet, i, i2);
+	public LinearLayoutManagerWrapper(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 
 	@Override
