@@ -230,8 +230,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		runOnUiThread(new BoolUiRunnable(this, uistate, 2));
 	}
 
-	public void addMessageInWebChat(int playerId, int timestamp, String message) {
-		runOnUiThread(() -> chatLayout.AddChatMessage(message, timestamp, playerId));
+	public void addMessageInWebChat(int type, int color, String message) {
+		runOnUiThread(() -> chatLayout.AddChatMessage(message, color, type));
 	}
 
 	public void fixchatfont(int fontSize) {

@@ -371,7 +371,7 @@ public final class ChatWindow {
 
         // Assign views
         chat = mContext.findViewById(R.id.chat);
-        chat2 = mContext.findViewById(R.id.chat_line);
+        chat_line = mContext.findViewById(R.id.chat_line);
         main_chat.setVisibility(View.GONE);
         icon_show_chat = mContext.findViewById(R.id.icon_show_chat);
         icon_hide_chat = mContext.findViewById(R.id.icon_hide_chat);
@@ -457,20 +457,20 @@ public final class ChatWindow {
 
 
     /**
-     * c is the colour in byte order R, G, B from the low bits up. It becomes a leading {RRGGBB}
-     * code, so each line starts in that colour. rgbint and c are also passed to the adapter
+     * color is the colour in byte order R, G, B from the low bits up. It becomes a leading {RRGGBB}
+     * code, so each line starts in that colour. type and color are also passed to the adapter
      * unchanged.
      */
-    public void AddChatMessage(String textc, int c, int rgbint) {
+    public void AddChatMessage(String text, int color, int type) {
         Activity activity = activityRef.get();
         if (activity == null || chat == null || adapter == null) return;
 
-        String colorCode = convertToABGRFormat(c);
-        String prefixedText = colorCode + textc;
+        String colorCode = convertToABGRFormat(color);
+        String prefixedText = colorCode + text;
         // The time is taken when the call is made, not when the UI thread runs the post.
         String timestamp = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
-        activity.runOnUiThread(() -> adapter.addItem(FileUtils.formatText(prefixedText), rgbint, timestamps, timestamp, c));
+        activity.runOnUiThread(() -> adapter.addItem(FileUtils.formatText(prefixedText), type, timestamps, timestamp, color));
     }
 
 
@@ -480,9 +480,9 @@ public final class ChatWindow {
         Fontsize = size;
         adapter.updateConfig();
     }
-    public void FontStyle(Typeface fdr)
+    public void FontStyle(Typeface typeface)
     {
-        fontname = fdr;
+        fontname = typeface;
         adapter.updateConfig();
     }
 
@@ -495,8 +495,8 @@ public final class ChatWindow {
         activity.runOnUiThread(new ChatDispatchRunnable(this, 1));
     }
 
-    public void Outline(float ph3){
-        intensity = ph3;
+    public void Outline(float outline){
+        intensity = outline;
         adapter.updateConfig();
     }
 
@@ -540,20 +540,20 @@ public final class ChatWindow {
         adapter.updateConfig();
     }
 
-    public String convertToABGRFormat(int colidukan) {
+    public String convertToABGRFormat(int color) {
         // Reverses the byte order. For example, 0x00332211 becomes "{112233}", with the low byte
         // printed first.
         return String.format("{%02X%02X%02X}",
-                ((int)colidukan & 0xFF),
-                ((int)colidukan >> 8) & 0xFF,
-                ((int)colidukan >> 16) & 0xFF);
+                (color & 0xFF),
+                (color >> 8) & 0xFF,
+                (color >> 16) & 0xFF);
     }
 
-    public String convertToABGRFormatColor(int colidukan) {
+    public String convertToABGRFormatColor(int color) {
         String hexColor = String.format("#%02X%02X%02X",
-                ((int)colidukan & 0xFF),
-                ((int)colidukan >> 8) & 0xFF,
-                ((int)colidukan >> 16) & 0xFF);
+                (color & 0xFF),
+                (color >> 8) & 0xFF,
+                (color >> 16) & 0xFF);
 
         return hexColor;
     }
@@ -689,6 +689,6 @@ public final class ChatWindow {
         timestamps = status;
         adapter.updateConfig();
     }
-    public FrameLayout chat2;
+    public FrameLayout chat_line;
 
 }
