@@ -9,21 +9,21 @@ public final class TabStatRunnable implements Runnable {
     public final UI ui;
     public final int playerId;
     public final String name;
-    public final int score;
     public final int ping;
-    public final int team;
+    public final int score;
+    public final int color;
 
-    public TabStatRunnable(UI ui, int playerId, String name, int score, int ping, int team) {
+    public TabStatRunnable(UI ui, int playerId, String name, int ping, int score, int color) {
         this.ui = ui;
         this.playerId = playerId;
         this.name = name;
-        this.score = score;
         this.ping = ping;
-        this.team = team;
+        this.score = score;
+        this.color = color;
     }
 
     @Override
     public final void run() {
-        ui.mainPanel.updatePlayer(playerId, name, score, ping, team);
+        ui.mainPanel.updatePlayer(playerId, name, ping, score, color);
     }
 }

@@ -365,10 +365,10 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(tabToEnablePause);
 	}
 
-	public void setTabStat(int tabStat, String statContent, int colorIndex, int rowIndex, int currentTabPosition) {
-		// rowIndex and colorIndex are passed in the reverse of this method's parameter order; keep
-		// it that way when editing.
-		TabStatRunnable statRunnable = new TabStatRunnable(this, tabStat, statContent, rowIndex, colorIndex, currentTabPosition);
+	public void setTabStat(int playerId, String name, int score, int ping, int color) {
+		// TabStatRunnable takes ping before score, the reverse of this method's parameter order;
+		// keep it that way when editing.
+		TabStatRunnable statRunnable = new TabStatRunnable(this, playerId, name, ping, score, color);
 		multiSA.runOnUiThread(statRunnable);
 	}
 

@@ -461,7 +461,7 @@ public final class MainPanel {
      * Replaces any existing entry with the same id. The local player (matched by trimmed,
      * case-insensitive name) goes to index 0, and everyone else is kept sorted by id.
      */
-    public void updatePlayer(int id, String nickname, int ping, int level, int score) {
+    public void updatePlayer(int id, String nickname, int ping, int score, int color) {
 
         for (int i = 0; i < playerList.size(); i++) {
               if (playerList.get(i).getId() == id) {
@@ -469,7 +469,7 @@ public final class MainPanel {
                   break;
                }
         }
-        Player player = new Player(id, nickname, ping, level, score);
+        Player player = new Player(id, nickname, ping, score, color);
         if (nickname.trim().equalsIgnoreCase(playerName.trim())) {
         playerList.add(0, player);
         } 
