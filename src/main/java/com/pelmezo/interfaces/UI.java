@@ -129,8 +129,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		voiceSettingsLayout.LoadSetting();
 	}
 
-	public void PositionChatX(int chatY) {
-		runOnUiThread(new IntUiRunnable(this, chatY, 1));
+	public void PositionChatX(int position) {
+		runOnUiThread(new IntUiRunnable(this, position, 1));
 	}
 
 	public void RemovePlayerTab(int playerId) {
@@ -147,12 +147,12 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	public native void SendJavaPosX(float posX);
 
 	@Override
-	public void SendOnInputEnd(String sampImagePath) {
+	public void SendOnInputEnd(String text) {
 		byte[] bytes = null;
 		try {
 			// The text is encoded as windows-874 bytes for the native side; if the charset is
 			// unavailable, null is passed to onInputEnd.
-			bytes = sampImagePath.getBytes("windows-874");
+			bytes = text.getBytes("windows-874");
 		} catch (UnsupportedEncodingException e) {
 			Log.e("UI", "Encoding error", e);
 		}
@@ -221,8 +221,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		runOnUiThread(new UiActionRunnable(this, 19));
 	}
 
-	public void TabInfo(String tabInfo, int resId) {
-		TabInfoRunnable tabs = new TabInfoRunnable(this, tabInfo, resId, 0);
+	public void TabInfo(String serverName, int playerCount) {
+		TabInfoRunnable tabs = new TabInfoRunnable(this, serverName, playerCount, 0);
 		multiSA.runOnUiThread(tabs);
 	}
 
@@ -250,8 +250,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		chatLayout.TimestampStyle(timestampColor);
 	}
 
-	public void fixtimestampstatus(boolean oename) {
-		chatLayout.timestampsupdate(oename);
+	public void fixtimestampstatus(boolean enabled) {
+		chatLayout.timestampsupdate(enabled);
 	}
 
 	public void hideInputLayout() {
@@ -330,7 +330,7 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 
 	public native void onCloseChatSetting();
 
-	public native void onInputEnd(byte[] imagePath);
+	public native void onInputEnd(byte[] text);
 
 	public native void onMouseLeftClick();
 
@@ -378,16 +378,15 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	}
 
 	public void showInputLayout() {
-		UiActionRunnable showinput1 = new UiActionRunnable(this, 0);
-		multiSA.runOnUiThread(showinput1);
+		multiSA.runOnUiThread(new UiActionRunnable(this, 0));
 	}
 
 	public void showKeyBoardLayout() {
 		runOnUiThread(new UiActionRunnable(this, 21));
 	}
 
-	public void showNotification(String notificationTitle, int notificationResId) {
-		TabInfoRunnable notificationRunnable = new TabInfoRunnable(this, notificationTitle, notificationResId, 1);
+	public void showNotification(String text, int duration) {
+		TabInfoRunnable notificationRunnable = new TabInfoRunnable(this, text, duration, 1);
 		multiSA.runOnUiThread(notificationRunnable);
 	}
 
@@ -396,8 +395,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(tabRunnable);
 	}
 
-	public void showminimap(String col1, String col2, int count) {
-		MinimapRunnable minimap = new MinimapRunnable(this, col1, col2, count, 0);
+	public void showminimap(String name, String ip, int id) {
+		MinimapRunnable minimap = new MinimapRunnable(this, name, ip, id, 0);
 		multiSA.runOnUiThread(minimap);
 	}
 
@@ -409,9 +408,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(msplashShow);
 	}
 
-	public void showsplashbutton(int count) {
-		IntUiRunnable hideUi = new IntUiRunnable(this, count, 2);
-		multiSA.runOnUiThread(hideUi);
+	public void showsplashbutton(int buttons) {
+		multiSA.runOnUiThread(new IntUiRunnable(this, buttons, 2));
 	}
 
 	public void toggleTab(boolean enable) {
@@ -428,8 +426,7 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	}
 
 	public void updateSplash(int value) {
-		IntUiRunnable hideprogress = new IntUiRunnable(this, value, 0);
-		multiSA.runOnUiThread(hideprogress);
+		multiSA.runOnUiThread(new IntUiRunnable(this, value, 0));
 	}
 
 	public void updateinput() {
