@@ -358,7 +358,7 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 
 	public native void setCameraRotation(float paramFloat1, float paramFloat2);
 
-	public native void setNativeWidgetPositionAndScaleVoice(float paramFloat1, float paramFloat2, float paramFloat3);
+	public native void setNativeWidgetPositionAndScaleVoice(float x, float y, float scale);
 
 	public void setPauseState(boolean paused) {
 		BoolUiRunnable tabToEnablePause = new BoolUiRunnable(this, paused, 1);

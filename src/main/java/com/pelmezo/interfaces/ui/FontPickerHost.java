@@ -137,12 +137,12 @@ public final class FontPickerHost {
             if (array.length() > 0) {
                 JSONObject obj = array.getJSONObject(0);
                 String fontPath = obj.getString("path");
-                String ufontname = obj.getString("fontname");
+                String savedFontName = obj.getString("fontname");
                 File fontFile = new File(fontPath);
                 if (fontFile.exists()) {
                     Typeface typeface = Typeface.createFromFile(fontFile);
                     UI.instance.fixfontstyle(typeface);
-                    fontname = ufontname;
+                    fontname = savedFontName;
                 }
             }
         } catch (Exception e) {

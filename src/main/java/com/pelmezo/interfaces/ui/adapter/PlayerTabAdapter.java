@@ -84,8 +84,8 @@ public final class PlayerTabAdapter extends RecyclerView.Adapter {
     /**
      * Any list is accepted; rows are read as Player, so other elements fail when bound.
      */
-    public static void setPlayerList(PlayerTabAdapter a,List b) {
-        a.playerList = b;
+    public static void setPlayerList(PlayerTabAdapter adapter, List players) {
+        adapter.playerList = players;
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -96,9 +96,9 @@ public final class CommandHistoryAdapter extends RecyclerView.Adapter<HistoryHol
         if (text.length() > 10) {
             displayText = text.substring(0, 10) + "...";
         }
-        holder.commandteext.setText(String.valueOf(displayText));
+        holder.commandText.setText(String.valueOf(displayText));
         // Handle key/component interactions
-        holder.commandteext.setOnClickListener(new HistoryItemClickListener(this, currentItem));
+        holder.commandText.setOnClickListener(new HistoryItemClickListener(this, currentItem));
     }
 
     /**

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmezo.samp.R;
 
 public final class HistoryHolder extends RecyclerView.ViewHolder {
-    final TextView commandteext;
+    final TextView commandText;
 
     public HistoryHolder(View itemView) {
         super(itemView);
         // Shows the command text, shortened to ten characters followed by "..." when it is longer.
-        commandteext = (TextView) itemView.findViewById(R.id.command_line);
+        commandText = (TextView) itemView.findViewById(R.id.command_line);
     }
 }
