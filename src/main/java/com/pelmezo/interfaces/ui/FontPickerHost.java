@@ -200,8 +200,8 @@ public final class FontPickerHost {
         main_chat_setting = (ConstraintLayout) activity.getLayoutInflater()
                 .inflate(R.layout.chat_setting, null);
         activity.addContentView(main_chat_setting, new FrameLayout.LayoutParams(-1, -1));
-        // 8 is View.GONE: the panel starts hidden until ShowChatSetting is called.
-        main_chat_setting.setVisibility(8);
+        // The panel starts hidden until ShowChatSetting is called.
+        main_chat_setting.setVisibility(View.GONE);
 
         recyclerView = activity.findViewById(R.id.tab_font_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -60,7 +60,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 HostPortItem hostPortItem = (HostPortItem) payload;
                 String address = hostPortItem.ip + ":" + hostPortItem.port;
                 Context context = serverAdapter.context;
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("Copied Address", address));
@@ -85,7 +85,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 String configurationServerAddress = host + ":" + port;
 
                 Context adapterContext = favoriteAdapter.context;
-                ClipboardManager adapterClipboard = (ClipboardManager) adapterContext.getSystemService("clipboard");
+                ClipboardManager adapterClipboard = (ClipboardManager) adapterContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (adapterClipboard != null) {
                     adapterClipboard.setPrimaryClip(ClipData.newPlainText("Copied Address", configurationServerAddress));

@@ -244,7 +244,7 @@ public final class VoiceSettingsPanel {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         voice_setting = (ConstraintLayout) layoutInflater.inflate(R.layout.activity_sampvoice, null);
         activity.addContentView(voice_setting, new FrameLayout.LayoutParams(-1,-1));
-        voice_setting.setVisibility(8);
+        voice_setting.setVisibility(View.GONE);
 
         highpass_chechbox = activity.findViewById(R.id.highpass_chechbox);
         turnsound_check = activity.findViewById(R.id.turnsound_check);
@@ -350,7 +350,7 @@ public final class VoiceSettingsPanel {
     }
 
     public void HideSettingVoice() {
-        voice_setting.setVisibility(8);
+        voice_setting.setVisibility(View.GONE);
     }
     
     public void LoadSetting(){
@@ -360,6 +360,6 @@ public final class VoiceSettingsPanel {
 
 
     public void ShowSettingVoice() {
-        voice_setting.setVisibility(0);
+        voice_setting.setVisibility(View.VISIBLE);
     }
 }

@@ -119,7 +119,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
                 chatLineViewHolder.chat_time.setTextColor(Color.parseColor("#ffffff"));
                 chatLineViewHolder.chat_time.setBackgroundResource(R.drawable.background_chat_time);
                 // Unit 1 is density-independent pixels, so 8 dp becomes 16 px at density 2.0.
-                int dp = (int) TypedValue.applyDimension(1, 8.0f, chatLineViewHolder.chat_time.getResources().getDisplayMetrics());
+                int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, chatLineViewHolder.chat_time.getResources().getDisplayMetrics());
                 chatLineViewHolder.chat_time.setPadding(dp, 0, dp, 0);
             } else {
                 chatLineViewHolder.chat_time.setText("[" + item.time + "]");
@@ -127,13 +127,12 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
                 chatLineViewHolder.chat_time.setBackgroundResource(0);
                 chatLineViewHolder.chat_time.setPadding(0, 0, 0, 0);
             }
-            chatLineViewHolder.chat_line_text.setTextSize(2, this.owner.Fontsize);
-            chatLineViewHolder.chat_time.setTextSize(2, this.owner.Fontsize);
-            chatLineViewHolder.chat_status.setTextSize(2, this.owner.Fontsize);
+            chatLineViewHolder.chat_line_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.owner.Fontsize);
+            chatLineViewHolder.chat_time.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.owner.Fontsize);
+            chatLineViewHolder.chat_status.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.owner.Fontsize);
             int type = item.type;
-            // 0 is VISIBLE and 8 is GONE; a type above 2 shows the status view with whatever text
-            // a recycled holder last had.
-            chatLineViewHolder.chat_status.setVisibility(type > 0 ? 0 : 8);
+            // A type above 2 shows the status view with whatever text a recycled holder last had.
+            chatLineViewHolder.chat_status.setVisibility(type > 0 ? View.VISIBLE : View.GONE);
             if (type == 1) {
                 chatLineViewHolder.chat_status.setText("WARNING");
                 chatLineViewHolder.chat_status.setBackgroundResource(R.drawable.background_chat_warning);
@@ -142,7 +141,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatLineViewHolder> 
                 chatLineViewHolder.chat_status.setBackgroundResource(R.drawable.background_chat_error);
             }
             // Unboxing fails if a line was stored with a null timestamps flag.
-            chatLineViewHolder.chat_time.setVisibility(item.timestamps ? 0 : 8);
+            chatLineViewHolder.chat_time.setVisibility(item.timestamps ? View.VISIBLE : View.GONE);
         }
     }
 
