@@ -63,9 +63,9 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		// Requires initializeUI to have run first; screenCaptureHelper is null until then.
 		ScreenCaptureHelper sh = screenCaptureHelper;
 		sh.screenshotName = text;
-		MediaProjectionManager projectionManager = (MediaProjectionManager) sh.projectionManager;
+		MediaProjectionManager projectionManager = sh.projectionManager;
 		Intent intent = projectionManager.createScreenCaptureIntent();
-		ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) sh.captureLauncher;
+		ActivityResultLauncher<Intent> launcher = sh.captureLauncher;
 		launcher.launch(intent);
 	}
 
@@ -74,10 +74,10 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		if (chatLayoutHolder != null) {
 			View view = chatLayoutHolder.chatView;
 			// Lift the chat by the reported height
-			FrameLayout.LayoutParams sd = (FrameLayout.LayoutParams) view.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
 			// Margins are replaced, not added, so repeated calls don't accumulate.
-			sd.setMargins(0, 0, 0, adjustedHeight);
-			view.setLayoutParams(sd);
+			params.setMargins(0, 0, 0, adjustedHeight);
+			view.setLayoutParams(params);
 		}
 		if (gameDialog != null) {
 			gameDialog.onHeightChanged(adjustedHeight);

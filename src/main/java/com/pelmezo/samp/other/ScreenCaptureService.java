@@ -177,7 +177,7 @@ public class ScreenCaptureService extends Service {
                         }
                     }
                 }
-            } catch (Throwable fat) {
+            } catch (Throwable t) {
                 releaseResources();
             }
         }, 200);
