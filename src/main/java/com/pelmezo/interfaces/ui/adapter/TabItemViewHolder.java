@@ -27,17 +27,11 @@ public final class TabItemViewHolder extends RecyclerView.ViewHolder {
     public TabItemViewHolder(PlayerTabAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        View listView = view.findViewById(R.id.player_id);
-        this.idTextView = (TextView) listView;
-        View listView2 = view.findViewById(R.id.player_name);
-        this.nicknameTextView = (TextView) listView2;
-        View listView3 = view.findViewById(R.id.player_ping);
-        this.pingTextView = (TextView) listView3;
-        View listView4 = view.findViewById(R.id.player_level);
-        this.scoreTextView = (TextView) listView4;
-        View listView5 = view.findViewById(R.id.tab_list_player);
-        this.mTabBg = (LinearLayout) listView5;
-        View listView6 = view.findViewById(R.id.start_nickname);
-        this.start_nickname = (ImageView) listView6;
+        this.idTextView = (TextView) view.findViewById(R.id.player_id);
+        this.nicknameTextView = (TextView) view.findViewById(R.id.player_name);
+        this.pingTextView = (TextView) view.findViewById(R.id.player_ping);
+        this.scoreTextView = (TextView) view.findViewById(R.id.player_level);
+        this.mTabBg = (LinearLayout) view.findViewById(R.id.tab_list_player);
+        this.start_nickname = (ImageView) view.findViewById(R.id.start_nickname);
     }
 }
