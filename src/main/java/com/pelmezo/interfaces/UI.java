@@ -43,29 +43,29 @@ import input.InputEndListener;
 
 public class UI extends Activity implements ChatSettingsMarker, HeightChangeListener, InputEndListener {
 	public final MultiSA multiSA;
-	public GameDialog heightAwareView;
+	public GameDialog gameDialog;
 	public MainViewLayout mainViewLayout = null;
-	public LoadingOverlay tabWindowController = null;
+	public LoadingOverlay loadingOverlay = null;
 	public ChatLayoutHolder chatLayoutHolder = null;
-	public MinimapOverlay notificationLayout = null;
+	public MinimapOverlay minimapOverlay = null;
 	public VirtualKeyboard keyboardLayout = null;
 	public ChatWindow chatLayout = null;
 	public static UI instance;
 
 	public ScreenCaptureHelper screenCaptureHelper = null;
-	public ClientMenu tabWindowLayout = null;
+	public ClientMenu clientMenu = null;
 	public VoiceSettingsPanel voiceSettingsLayout = null;
-	public MainPanel minimapLayout = null;
+	public MainPanel mainPanel = null;
 	public FontPickerHost chatSettingsLayout = null;
-	public ChristmasOverlay eventDispatcher = null;
+	public ChristmasOverlay christmasOverlay = null;
 
 	public void Screenshot(String text) {
 		// Requires initializeUI to have run first; screenCaptureHelper is null until then.
 		ScreenCaptureHelper sh = screenCaptureHelper;
 		sh.screenshotName = text;
-		MediaProjectionManager projectionManager = (MediaProjectionManager) sh.projectionManager;
+		MediaProjectionManager projectionManager = sh.projectionManager;
 		Intent intent = projectionManager.createScreenCaptureIntent();
-		ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) sh.captureLauncher;
+		ActivityResultLauncher<Intent> launcher = sh.captureLauncher;
 		launcher.launch(intent);
 	}
 
@@ -74,13 +74,13 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		if (chatLayoutHolder != null) {
 			View view = chatLayoutHolder.chatView;
 			// Lift the chat by the reported height
-			FrameLayout.LayoutParams sd = (FrameLayout.LayoutParams) view.getLayoutParams();
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
 			// Margins are replaced, not added, so repeated calls don't accumulate.
-			sd.setMargins(0, 0, 0, adjustedHeight);
-			view.setLayoutParams(sd);
+			params.setMargins(0, 0, 0, adjustedHeight);
+			view.setLayoutParams(params);
 		}
-		if (heightAwareView != null) {
-			heightAwareView.onHeightChanged(adjustedHeight);
+		if (gameDialog != null) {
+			gameDialog.onHeightChanged(adjustedHeight);
 		}
 	}
 
@@ -129,8 +129,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		voiceSettingsLayout.LoadSetting();
 	}
 
-	public void PositionChatX(int chatY) {
-		runOnUiThread(new IntUiRunnable(this, chatY, 1));
+	public void PositionChatX(int position) {
+		runOnUiThread(new IntUiRunnable(this, position, 1));
 	}
 
 	public void RemovePlayerTab(int playerId) {
@@ -147,12 +147,12 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	public native void SendJavaPosX(float posX);
 
 	@Override
-	public void SendOnInputEnd(String sampImagePath) {
+	public void SendOnInputEnd(String text) {
 		byte[] bytes = null;
 		try {
 			// The text is encoded as windows-874 bytes for the native side; if the charset is
 			// unavailable, null is passed to onInputEnd.
-			bytes = sampImagePath.getBytes("windows-874");
+			bytes = text.getBytes("windows-874");
 		} catch (UnsupportedEncodingException e) {
 			Log.e("UI", "Encoding error", e);
 		}
@@ -221,8 +221,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		runOnUiThread(new UiActionRunnable(this, 19));
 	}
 
-	public void TabInfo(String tabInfo, int resId) {
-		TabInfoRunnable tabs = new TabInfoRunnable(this, tabInfo, resId, 0);
+	public void TabInfo(String serverName, int playerCount) {
+		TabInfoRunnable tabs = new TabInfoRunnable(this, serverName, playerCount, 0);
 		multiSA.runOnUiThread(tabs);
 	}
 
@@ -230,8 +230,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		runOnUiThread(new BoolUiRunnable(this, uistate, 2));
 	}
 
-	public void addMessageInWebChat(int playerId, int timestamp, String message) {
-		runOnUiThread(() -> chatLayout.AddChatMessage(message, timestamp, playerId));
+	public void addMessageInWebChat(int type, int color, String message) {
+		runOnUiThread(() -> chatLayout.AddChatMessage(message, color, type));
 	}
 
 	public void fixchatfont(int fontSize) {
@@ -250,8 +250,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		chatLayout.TimestampStyle(timestampColor);
 	}
 
-	public void fixtimestampstatus(boolean oename) {
-		chatLayout.timestampsupdate(oename);
+	public void fixtimestampstatus(boolean enabled) {
+		chatLayout.timestampsupdate(enabled);
 	}
 
 	public void hideInputLayout() {
@@ -302,18 +302,18 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		UI.instance = this;
 		chatLayout = new ChatWindow(multiSA);
 		keyboardLayout = new VirtualKeyboard(multiSA);
-		heightAwareView = new GameDialog(multiSA);
+		gameDialog = new GameDialog(multiSA);
 
 		// The holder gets this UI as its listener so input end comes back through SendOnInputEnd.
 		chatLayoutHolder = new ChatLayoutHolder(multiSA, this);
 		voiceSettingsLayout = new VoiceSettingsPanel(multiSA);
-		tabWindowLayout = new ClientMenu(multiSA);
-		notificationLayout = new MinimapOverlay(multiSA);
-		tabWindowController = new LoadingOverlay(multiSA, this);
+		clientMenu = new ClientMenu(multiSA);
+		minimapOverlay = new MinimapOverlay(multiSA);
+		loadingOverlay = new LoadingOverlay(multiSA, this);
 		this.screenCaptureHelper = new ScreenCaptureHelper(multiSA);
-		minimapLayout = new MainPanel(multiSA);
+		mainPanel = new MainPanel(multiSA);
 		chatSettingsLayout = new FontPickerHost(multiSA);
-		eventDispatcher = new ChristmasOverlay(multiSA);
+		christmasOverlay = new ChristmasOverlay(multiSA);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 
 	public native void onCloseChatSetting();
 
-	public native void onInputEnd(byte[] imagePath);
+	public native void onInputEnd(byte[] text);
 
 	public native void onMouseLeftClick();
 
@@ -341,7 +341,6 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		super.onResume();
 		// Before initializeUI the layout is null and resume skips re-attaching it to the main
 		// view.
-		MainViewLayout mainViewLayout = this.mainViewLayout;
 		if(mainViewLayout != null) {
 			mainViewLayout.init(multiSA.GetMainView());
 		}
@@ -359,36 +358,35 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 
 	public native void setCameraRotation(float paramFloat1, float paramFloat2);
 
-	public native void setNativeWidgetPositionAndScaleVoice(float paramFloat1, float paramFloat2, float paramFloat3);
+	public native void setNativeWidgetPositionAndScaleVoice(float x, float y, float scale);
 
 	public void setPauseState(boolean paused) {
 		BoolUiRunnable tabToEnablePause = new BoolUiRunnable(this, paused, 1);
 		multiSA.runOnUiThread(tabToEnablePause);
 	}
 
-	public void setTabStat(int tabStat, String statContent, int colorIndex, int rowIndex, int currentTabPosition) {
-		// rowIndex and colorIndex are passed in the reverse of this method's parameter order; keep
-		// it that way when editing.
-		TabStatRunnable statRunnable = new TabStatRunnable(this, tabStat, statContent, rowIndex, colorIndex, currentTabPosition);
+	public void setTabStat(int playerId, String name, int score, int ping, int color) {
+		// TabStatRunnable takes ping before score, the reverse of this method's parameter order;
+		// keep it that way when editing.
+		TabStatRunnable statRunnable = new TabStatRunnable(this, playerId, name, ping, score, color);
 		multiSA.runOnUiThread(statRunnable);
 	}
 
-	public void showDialog(int requestCode, int index, String title, String message, String positiveButtonText, String negativeButtonText) {
-		DialogRunnable dialog = new DialogRunnable(this, requestCode, index, title, message, positiveButtonText, negativeButtonText);
+	public void showDialog(int dialogId, int style, String title, String message, String positiveButtonText, String negativeButtonText) {
+		DialogRunnable dialog = new DialogRunnable(this, dialogId, style, title, message, positiveButtonText, negativeButtonText);
 		multiSA.runOnUiThread(dialog);
 	}
 
 	public void showInputLayout() {
-		UiActionRunnable showinput1 = new UiActionRunnable(this, 0);
-		multiSA.runOnUiThread(showinput1);
+		multiSA.runOnUiThread(new UiActionRunnable(this, 0));
 	}
 
 	public void showKeyBoardLayout() {
 		runOnUiThread(new UiActionRunnable(this, 21));
 	}
 
-	public void showNotification(String notificationTitle, int notificationResId) {
-		TabInfoRunnable notificationRunnable = new TabInfoRunnable(this, notificationTitle, notificationResId, 1);
+	public void showNotification(String text, int duration) {
+		TabInfoRunnable notificationRunnable = new TabInfoRunnable(this, text, duration, 1);
 		multiSA.runOnUiThread(notificationRunnable);
 	}
 
@@ -397,8 +395,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(tabRunnable);
 	}
 
-	public void showminimap(String col1, String col2, int count) {
-		MinimapRunnable minimap = new MinimapRunnable(this, col1, col2, count, 0);
+	public void showminimap(String name, String ip, int id) {
+		MinimapRunnable minimap = new MinimapRunnable(this, name, ip, id, 0);
 		multiSA.runOnUiThread(minimap);
 	}
 
@@ -410,9 +408,8 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 		multiSA.runOnUiThread(msplashShow);
 	}
 
-	public void showsplashbutton(int count) {
-		IntUiRunnable hideUi = new IntUiRunnable(this, count, 2);
-		multiSA.runOnUiThread(hideUi);
+	public void showsplashbutton(int buttons) {
+		multiSA.runOnUiThread(new IntUiRunnable(this, buttons, 2));
 	}
 
 	public void toggleTab(boolean enable) {
@@ -424,13 +421,12 @@ public class UI extends Activity implements ChatSettingsMarker, HeightChangeList
 	}
 
 	public void updateListfile(String fileUri) {
-		Runnable fileListRunnable = () -> tabWindowController.Listfile(fileUri);
+		Runnable fileListRunnable = () -> loadingOverlay.Listfile(fileUri);
 		multiSA.runOnUiThread(fileListRunnable);
 	}
 
 	public void updateSplash(int value) {
-		IntUiRunnable hideprogress = new IntUiRunnable(this, value, 0);
-		multiSA.runOnUiThread(hideprogress);
+		multiSA.runOnUiThread(new IntUiRunnable(this, value, 0));
 	}
 
 	public void updateinput() {

@@ -137,12 +137,12 @@ public final class FontPickerHost {
             if (array.length() > 0) {
                 JSONObject obj = array.getJSONObject(0);
                 String fontPath = obj.getString("path");
-                String ufontname = obj.getString("fontname");
+                String savedFontName = obj.getString("fontname");
                 File fontFile = new File(fontPath);
                 if (fontFile.exists()) {
                     Typeface typeface = Typeface.createFromFile(fontFile);
                     UI.instance.fixfontstyle(typeface);
-                    fontname = ufontname;
+                    fontname = savedFontName;
                 }
             }
         } catch (Exception e) {
@@ -200,8 +200,8 @@ public final class FontPickerHost {
         main_chat_setting = (ConstraintLayout) activity.getLayoutInflater()
                 .inflate(R.layout.chat_setting, null);
         activity.addContentView(main_chat_setting, new FrameLayout.LayoutParams(-1, -1));
-        // 8 is View.GONE: the panel starts hidden until ShowChatSetting is called.
-        main_chat_setting.setVisibility(8);
+        // The panel starts hidden until ShowChatSetting is called.
+        main_chat_setting.setVisibility(View.GONE);
 
         recyclerView = activity.findViewById(R.id.tab_font_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

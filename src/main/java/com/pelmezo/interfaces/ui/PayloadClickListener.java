@@ -22,12 +22,12 @@ import com.pelmezo.interfaces.ui.adapter.DialogListAdapter;
  * Click listener that picks its behaviour by action code; owner and payload are cast to the types
  * that code expects, so a mismatched pair throws ClassCastException on click.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PayloadClickListener implements View.OnClickListener {
     public final int action;
     public final Object owner;
     public final Object payload;
 
-    public ActionClickListener2(Object owner, int action, Object payload) {
+    public PayloadClickListener(Object owner, int action, Object payload) {
         this.action = action;
         this.owner = owner;
         this.payload = payload;
@@ -35,10 +35,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Object payload = this.payload;
-        Object owner = this.owner;
-
         switch (action) {
             case 0:
                 ((GameDialog) owner).focusInput((Activity) payload, view);
@@ -64,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 HostPortItem hostPortItem = (HostPortItem) payload;
                 String address = hostPortItem.ip + ":" + hostPortItem.port;
                 Context context = serverAdapter.context;
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(ClipData.newPlainText("Copied Address", address));
@@ -89,7 +85,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String configurationServerAddress = host + ":" + port;
 
                 Context adapterContext = favoriteAdapter.context;
-                ClipboardManager adapterClipboard = (ClipboardManager) adapterContext.getSystemService("clipboard");
+                ClipboardManager adapterClipboard = (ClipboardManager) adapterContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (adapterClipboard != null) {
                     adapterClipboard.setPrimaryClip(ClipData.newPlainText("Copied Address", configurationServerAddress));
