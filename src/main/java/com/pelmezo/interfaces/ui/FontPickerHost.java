@@ -59,7 +59,7 @@ public final class FontPickerHost {
     TextView text_chat_information, settimestamp_text;
     ImageButton settimestamp_remove, settimestamp_add;
 
-    public ComponentActivity aactivity;
+    public ComponentActivity activity;
     private RecyclerView recyclerView;
     FontAdapter adapter;
     private ArrayList<FontItem> fontList = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class FontPickerHost {
     }
 
     public FontPickerHost(ComponentActivity activity) {
-        this.aactivity = activity;
+        this.activity = activity;
 
         // The panel is inflated and added first so that the findViewById calls below can find its
         // views in the activity.
@@ -284,7 +284,7 @@ public final class FontPickerHost {
     private String getFileName(Uri uri) {
         String result = null;
         if (uri.getScheme().equals("content")) {
-            try (Cursor cursor = aactivity.getContentResolver().query(uri, null, null, null, null)) {
+            try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     if (idx >= 0) result = cursor.getString(idx);
@@ -306,7 +306,7 @@ public final class FontPickerHost {
         if (uri != null) {
             saveFontToGameFolder(uri);
         } else {
-            Toast.makeText(aactivity, "No font selected", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "No font selected", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -375,7 +375,7 @@ public final class FontPickerHost {
      */
     private void loadFontsFromDir() {
         fontList.clear();
-        File dir = new File(aactivity.getExternalFilesDir(null), "SAMP/fontchat/");
+        File dir = new File(activity.getExternalFilesDir(null), "SAMP/fontchat/");
 
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles(new TypedFilenameFilter(0));
@@ -402,18 +402,18 @@ public final class FontPickerHost {
         try {
             String fileName = getFileName(uri);
             if (fileName == null) {
-                FileUtils.showToast(aactivity,"Unable to read file name", 3000);
+                FileUtils.showToast(activity,"Unable to read file name", 3000);
                 return;
             }
 
-            File dir = new File(aactivity.getExternalFilesDir(null), "SAMP/fontchat/");
+            File dir = new File(activity.getExternalFilesDir(null), "SAMP/fontchat/");
             if (!dir.exists()) dir.mkdirs();
 
             // Only the last path segment is used so the name cannot leave the font folder
             File outFile = new File(dir, new File(fileName).getName());
 
             // Both streams are closed even when the copy loop fails; the catch reports the error.
-            try (InputStream inputStream = aactivity.getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                  OutputStream outputStream = new FileOutputStream(outFile)) {
                 byte[] buffer = new byte[4096];
                 int bytesRead;
@@ -424,11 +424,11 @@ public final class FontPickerHost {
 
             loadFontsFromDir();
 
-            FileUtils.showToast(aactivity,"Font upload successful:" + fileName, 3000);
+            FileUtils.showToast(activity,"Font upload successful:" + fileName, 3000);
 
         } catch (Exception e) {
             e.printStackTrace();
-            FileUtils.showToast(aactivity,"An error occurred while saving the file.", 3000);
+            FileUtils.showToast(activity,"An error occurred while saving the file.", 3000);
         }
     }
 

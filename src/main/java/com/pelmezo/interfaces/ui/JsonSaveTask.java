@@ -44,6 +44,6 @@ public final class JsonSaveTask extends AsyncTask<JsonObject, Void, Boolean> {
     public void onPostExecute(Boolean result) {
         // Only failure is reported; a successful save is silent.
         if (!result.booleanValue())
-            Toast.makeText(panel.aactivity, "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(panel.activity, "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ import util.FileUtils;
  */
 public final class LoadingOverlay {
   
-   public Activity aactivity;
+   public Activity activity;
    public ConstraintLayout mLoading;
    public TextView text_loading1;
    public TextView textView19;
@@ -37,7 +37,7 @@ public final class LoadingOverlay {
    private int targetProgress = 0;
    
     public LoadingOverlay(Activity activity, ChatSettingsMarker marker) {
-        this.aactivity = activity;
+        this.activity = activity;
         // Inflated without a parent, then attached as a full-size content view so it covers the
         // whole screen.
         ConstraintLayout loading = (ConstraintLayout) activity.getLayoutInflater().inflate(R.layout.loading, null, false);
@@ -141,7 +141,7 @@ public final class LoadingOverlay {
         int widthInPixels = (int) android.util.TypedValue.applyDimension(
                 android.util.TypedValue.COMPLEX_UNIT_DIP,
                 dpWidth,
-                aactivity.getResources().getDisplayMetrics()
+                activity.getResources().getDisplayMetrics()
         );
         layoutParams.width = widthInPixels;
         progressBar.setLayoutParams(layoutParams);

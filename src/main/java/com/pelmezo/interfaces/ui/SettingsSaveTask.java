@@ -42,7 +42,7 @@ public final class SettingsSaveTask extends AsyncTask<JsonObject, Void, Boolean>
     public void onPostExecute(Boolean aBoolean) {
         // Only failure is reported; a successful save is silent.
         if (!aBoolean)
-            Toast.makeText(this.host.aactivity, "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.host.activity, "An error occurred while saving the settings.", Toast.LENGTH_SHORT).show();
     }
 
     private SettingsSaveTask(FontPickerHost FontPickerHost) {

@@ -31,7 +31,7 @@ import java.util.Locale;
  */
 public final class VoiceSettingsPanel {
     ConstraintLayout voice_setting;
-    public Activity aactivity;
+    public Activity activity;
     ConstraintLayout voice_blacklist;
     SeekBar seekBar_sound;
     SeekBar voice_scale;
@@ -240,7 +240,7 @@ public final class VoiceSettingsPanel {
      * activity, so their ids must be unique there.
      */
     public VoiceSettingsPanel(Activity activity) {
-        this.aactivity = activity;
+        this.activity = activity;
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         voice_setting = (ConstraintLayout) layoutInflater.inflate(R.layout.activity_sampvoice, null);
         activity.addContentView(voice_setting, new FrameLayout.LayoutParams(-1,-1));
