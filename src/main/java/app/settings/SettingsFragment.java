@@ -56,8 +56,6 @@ public class SettingsFragment extends Fragment {
     public TextView soundVolumeText, chatPosText, fogDistanceText;
     public TextView crouchStyleText, radarTouchStyleText, cameraToggleText, cameraPlaneText;
 
-    public static final int DEFAULT_FLAGS = 0;
-
     @Override
     public final View onCreateView(LayoutInflater inf, ViewGroup cont, Bundle savedInstanceState) {
         // The layout is inflated with attachToRoot set to false, and the view is returned for the
